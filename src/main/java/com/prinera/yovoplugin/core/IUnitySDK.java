@@ -1,0 +1,14 @@
+package com.prinera.yovoplugin.core;
+
+/**
+ * Callbacks toward the Unity side of the plugin.
+ */
+public interface IUnitySDK
+{
+
+	void OnGetGaid();
+	void OnInterstitialClosed();
+	void OnBannerHeight(float height);
+
+
+}

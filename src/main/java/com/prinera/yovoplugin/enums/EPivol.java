@@ -1,0 +1,13 @@
+package com.prinera.yovoplugin.enums;
+
+/**
+ * Declares constants only, with no numeric mapping.
+ */
+public enum EPivol {
+    _LEFT
+    , _TOP
+    , _RIGHT
+    , _BOTTON
+    , _CENTER
+    ;
+}

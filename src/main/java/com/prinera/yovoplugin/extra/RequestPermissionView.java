@@ -1,0 +1,92 @@
+package com.prinera.yovoplugin.extra;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+
+import com.prinera.yovoplugin.channels.Channels;
+import com.prinera.yovoplugin.core.DevInfo;
+
+/**
+ * Transparent-purpose activity that asks for the camera permission and reports the result to the
+ * client callback, then finishes.
+ */
+public class RequestPermissionView extends Activity
+{
+
+    public static void Show()
+    {
+        Intent intent;
+        intent = new Intent(DevInfo._get()._activity(), RequestPermissionView.class);
+        DevInfo._get()._activity().startActivity(intent);
+    }
+
+    @Override protected void onCreate(Bundle savedInstanceState) { super.onCreate(savedInstanceState); }
+
+    /**
+     * The request runs from onStart, so it can repeat whenever the activity restarts before it
+     * finishes.
+     */
+    @Override protected void onStart() { super.onStart(); RequestPermissionCamera(); }
+
+    private void RequestPermissionCamera()
+    {
+        // Before API 23 the permission is granted at install, so the result is reported as granted
+        // at once.
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+        {
+            if(checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED)
+            {
+                // The request code is matched again in onRequestPermissionsResult.
+                requestPermissions(new String[]{Manifest.permission.CAMERA}, 144);
+            }
+            else { Quit(0); }
+        }
+        else { Quit(0); }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
+    {
+        switch (requestCode)
+        {
+            case 144:
+            {
+                // An empty result array, as when the request is interrupted, counts as denied.
+                if(grantResults.length > 0 &&  grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                {
+                    Quit(0);
+                    return;
+                }
+                break;
+            }
+        }
+        // Any other request code, or a denial, reports 1. A grant reports 0.
+        Quit(1);
+    }
+
+    private void Quit(int _eButtonResponse)
+    {
+        // The callback runs on the host activity's UI thread. finish then closes this activity
+        // even if no client is set.
+        DevInfo._get()._activity().runOnUiThread(new Runnable()
+        {
+            @Override public void run()
+            {
+                if (DevInfo._get()._iOnClient() != null)
+                {
+                    DevInfo._get()._iOnClient().OnCheckPermissionCamera(_eButtonResponse);
+                }
+                else
+                {
+                    Channels._get().CrashError(getClass().getName(), "", "1011", "DevInfo._get()._iOnClient() == null");
+                }
+
+                finish();
+            }
+        });
+    }
+}
