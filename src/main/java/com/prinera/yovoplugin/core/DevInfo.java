@@ -13,6 +13,7 @@ import com.prinera.yovoplugin.enums.EContentRating;
 import com.prinera.yovoplugin.yovoImplementations.view.YActivity;
 import com.prinera.yovoplugin.yovoImplementations.view.YBannerBackgroundView;
 import com.prinera.yovoplugin.yovoImplementations.view.YBannerView;
+import com.prinera.yovoplugin.yovoImplementations.view.YGameTopView;
 import com.prinera.yovoplugin.yovoImplementations.view.YRewardView;
 
 /**
@@ -120,6 +121,7 @@ public class DevInfo
                 }
                 YBannerBackgroundView.Init(_isBackground, Color.parseColor(_backgroundColor), _gravityBanner);
                 YBannerView.Init(_gravityBanner);
+                YGameTopView.Init(_gravityPromotion);
             }
         });
     }

@@ -467,13 +467,7 @@ public abstract class YActivity extends Activity
 		Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
 		try
 		{
-			// The intent is started unconditionally; when it resolves it is started a second time.
 			startActivity(browserIntent);
-			// Check if there is any application that can handle this intent
-			if (browserIntent.resolveActivity(getPackageManager()) != null)
-			{
-				startActivity(browserIntent);
-			}
 		}
 		catch (Exception ex)
 		{

@@ -1,30 +1,37 @@
-package com.prinera.yovoplugin.core;
+package com.prinera.yovoplugin.core.tracingInstall;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.RemoteException;
 
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
-import com.prinera.yovoplugin.YovoSDK;
+import com.prinera.yovoplugin.channels.Channels;
+import com.prinera.yovoplugin.core.DevInfo;
+import com.prinera.yovoplugin.core.Stat;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
 /**
- * Broadcast entry point: asks the Install Referrer service for the referrer and falls back to the
- * "referrer" extra of the broadcast intent when the service cannot answer.
+ * Asks Google Play's Install Referrer service for the referrer and falls back to the "referrer"
+ * extra of the intent (the host activity's, or a broadcast's) when the service cannot answer; the
+ * result goes to IOnClient.OnGetInstallRefferer.
  */
-public class OnInstallReceiver extends BroadcastReceiver
+public class OnInstallGoogle extends BroadcastReceiver
 {
     private InstallReferrerClient m_referrerClient = null;
     /**
-     * Guards InstallCommit so one receiver instance hands at most one referrer to InstallCommit.
+     * Guards InstallCommit so one instance hands at most one referrer to the client.
      */
     private boolean               m_isCommit       = false;
+
+    public void Get()
+    {
+        onReceive(DevInfo._get()._activity(), DevInfo._get()._activity().getIntent());
+    }
 
     @Override
     public void onReceive(final Context _context, final Intent _intent)
@@ -66,15 +73,15 @@ public class OnInstallReceiver extends BroadcastReceiver
                                 // can be appended to an existing query string.
                                 referrer = (referrer.length() > 0 ? "&" : "") + referrer;
                                 if (referrer.contains("not set"))
-                                    YovoSDK.Log(true, true, getClass().getName(), "_OnRef_10501", String.valueOf(referrer));
+                                    Stat.CrashWarn(getClass().getName(), "onInstallReferrerSetupFinished", "10501", String.valueOf(referrer));
                             }
                             catch (RemoteException _e)
                             {
-                                YovoSDK.Log(true, true, getClass().getName(), "_OnRef_106", _e.toString());
+                                Stat.CrashError(getClass().getName(), "onInstallReferrerSetupFinished", "106", _e.toString());
                             }
                             catch (UnsupportedEncodingException _ue)
                             {
-                                YovoSDK.Log(true, true, getClass().getName(), "_OnRef_107", _ue.toString());
+                                Stat.CrashError(getClass().getName(), "onInstallReferrerSetupFinished", "107", _ue.toString());
                             }
 
                             // This runs even after an exception, so a failed read still commits
@@ -105,14 +112,22 @@ public class OnInstallReceiver extends BroadcastReceiver
     }
 
     /**
-     * goAsync keeps the broadcast alive until the InstallCommit task finishes it; calling it a
-     * second time in one onReceive would fail, which the flag prevents.
+     * Hands the referrer to the client on the UI thread, once per instance.
      */
     private void InstallCommit(Context _context, String _utmData)
     {
         if(!m_isCommit) {
             m_isCommit = true;
-            new InstallCommit(goAsync()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{String.valueOf(_utmData)});
+            DevInfo._get()._activity().runOnUiThread(new Runnable()
+            {
+                @Override public void run()
+                {
+                    if (DevInfo._get()._iOnClient() != null)
+                        DevInfo._get()._iOnClient().OnGetInstallRefferer(_utmData);
+                    else
+                        Channels._get().CrashError(getClass().getName(), "", "1011", "DevInfo._get()._iOnClient() == null");
+                }
+            });
         }
 
     }

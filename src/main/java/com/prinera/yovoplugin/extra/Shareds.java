@@ -1,0 +1,50 @@
+package com.prinera.yovoplugin.extra;
+
+import android.content.Intent;
+
+import com.prinera.yovoplugin.channels.Channels;
+import com.prinera.yovoplugin.core.DevInfo;
+
+/**
+ * Shares through the system's share sheet, started from the host activity: the heading goes in as
+ * the subject, the link or the image address as the text.
+ */
+public class Shareds
+{
+    public static void SharedLink(String urlGGP, String urlResultHEAD)
+    {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, urlResultHEAD);
+        intent.putExtra(Intent.EXTRA_TEXT, urlGGP);
+        Share(intent, urlResultHEAD);
+    }
+
+    public static void SharedImage(String urlResultBodyImage, String urlResultBodyHtml, String urlResultHEAD)
+    {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/html");
+        intent.putExtra(Intent.EXTRA_SUBJECT, urlResultHEAD);
+        intent.putExtra(Intent.EXTRA_TEXT, urlResultBodyImage);
+        intent.putExtra(Intent.EXTRA_HTML_TEXT, urlResultBodyHtml);
+        Share(intent, urlResultHEAD);
+    }
+
+    private static void Share(final Intent intent, final String title)
+    {
+        DevInfo._get()._activity().runOnUiThread(new Runnable()
+        {
+            @Override public void run()
+            {
+                try
+                {
+                    DevInfo._get()._activity().startActivity(Intent.createChooser(intent, title));
+                }
+                catch (Exception ex)
+                {
+                    Channels._get().CrashError("Shareds", "Share", "401", ex.getMessage());
+                }
+            }
+        });
+    }
+}
