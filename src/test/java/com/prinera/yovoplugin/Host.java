@@ -8,12 +8,15 @@ import android.os.Looper;
 
 import com.prinera.yovoplugin.core.TimerThread;
 
+import adserver.AdServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -28,6 +31,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public abstract class Host
 {
+    /** The ad server stand-in; the code's fixed addresses reach it through the HTTP proxy setting. */
+    protected static AdServer s_server;
+
     protected Activity m_activity;
     protected PrineRa m_prineRa;
     protected final List<String> m_calls = new ArrayList<>();
@@ -35,6 +41,12 @@ public abstract class Host
     @Before
     public void Start() throws Exception
     {
+        if (s_server == null)
+        {
+            s_server = new AdServer(new File("stubs/server")).start();
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(s_server.Port()));
+        }
         Clear("com.prinera.yovoplugin.yovoImplementations.view.YFrameMain", "m_frameParent");
         Clear("com.prinera.yovoplugin.yovoImplementations.view.YBannerBackgroundView", "mc_this");
         Clear("com.prinera.yovoplugin.yovoImplementations.view.YBannerView", "mc_this");
@@ -45,10 +57,26 @@ public abstract class Host
         Idle();
     }
 
+    /**
+     * Robolectric drops the main looper's queue after a test; a crash report whose answer was
+     * still queued would hold the crash channel for good, so the channel is let finish first.
+     */
     @After
-    public void Stop()
+    public void Stop() throws Exception
     {
         TimerThread.Quit();
+        Field self = Class.forName("com.prinera.yovoplugin.channels.ChannelCrashReport").getDeclaredField("mc_this");
+        Field held = Class.forName("com.prinera.yovoplugin.channels.AChannelBase").getDeclaredField("m_channelMessage");
+        Field queue = held.getDeclaringClass().getDeclaredField("ml_queue");
+        self.setAccessible(true);
+        held.setAccessible(true);
+        queue.setAccessible(true);
+        Object channel = self.get(null);
+        for (int i = 0; i < 100 && channel != null && (held.get(channel) != null || !((java.util.Collection<?>) queue.get(channel)).isEmpty()); i++)
+        {
+            Idle();
+            Thread.sleep(50);
+        }
     }
 
     protected Intent HostIntent()
@@ -91,7 +119,7 @@ public abstract class Host
         throw new AssertionError("no " + prefix + " in " + m_calls);
     }
 
-    private static void Clear(String className, String field) throws Exception
+    protected static void Clear(String className, String field) throws Exception
     {
         Field f = Class.forName(className).getDeclaredField(field);
         f.setAccessible(true);

@@ -46,6 +46,7 @@ public abstract class AChannel extends AChannelBase
     public void LoadVideo(int id)
     {
         m_messageCode = -1;
+        m_messageError = "";
         FileOutputStream fileOutputStream = null;
         ReadableByteChannel readableByteChannel = null;
         BufferedInputStream bufferedInputStream = null;
@@ -138,6 +139,7 @@ public abstract class AChannel extends AChannelBase
     protected void LoadImages()
     {
         m_messageCode = -1;
+        m_messageError = "";
 
         Bitmap bitmapCurrent = null;
         HttpURLConnection connection = null;

@@ -46,6 +46,7 @@ public class AChannelBase
     {
         StringBuilder json = new StringBuilder();
         m_messageCode = -1;
+        m_messageError = "";
         URL url = null;
         HttpURLConnection urlConnection = null;
         BufferedReader reader = null;
