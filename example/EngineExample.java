@@ -1,0 +1,133 @@
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.prinera.yovoplugin.IOnClient;
+import com.prinera.yovoplugin.PrineRa;
+import com.prinera.yovoplugin.channels.Channels;
+import com.prinera.yovoplugin.extra.RequestPermissionView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
+
+import adserver.AdServer;
+
+/**
+ * The engine's part, run under Robolectric: a host activity, PrineRa on it with an IOnClient that
+ * prints every callback, and PrineRa's jobs called one after another. Taps and answers stand for
+ * the player; the ad server stand-in takes the crash reports.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EngineExample
+{
+    private static void Idle(int times) throws InterruptedException
+    {
+        for (int i = 0; i < times; i++)
+        {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static void Say(String text)
+    {
+        System.out.println("ENGINE  " + text);
+    }
+
+    @Test
+    public void Run() throws Exception
+    {
+        AdServer server = new AdServer(new File("stubs/server")).start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.Port()));
+
+        Activity activity = Robolectric.buildActivity(Activity.class,
+                new Intent(Intent.ACTION_MAIN).putExtra("referrer", "utm_source%3Dexample%26utm_medium%3Dbanner")).setup().get();
+        IOnClient client = (IOnClient) Proxy.newProxyInstance(IOnClient.class.getClassLoader(), new Class<?>[]{IOnClient.class},
+                (proxy, method, args) -> { System.out.println("CLIENT  " + method.getName() + Arrays.toString(args)); return null; });
+
+        PrineRa prineRa = new PrineRa(activity, client);
+        prineRa.Init(true, "token-1", "", 21, 2, true, "#202020", 1, 4, 1);
+        prineRa.SetDevInfo("Adreno", "Qualcomm", "OpenGL ES 3.2", 320, 470, 160, "android-id", 35, "device-id", "TAG", "brand", server.Url());
+        Say("started; banner height " + prineRa.BannerGetHeight());
+
+        prineRa.GetClientID();
+        Idle(5);
+
+        com.android.installreferrer.api.InstallReferrerClient.SetStoreReferrer("utm_source%3Dplay%26utm_campaign%3Dwinter");
+        com.huawei.hms.ads.installreferrer.api.InstallReferrerClient.SetStoreReferrer("hw_channel=7");
+        Say("GetInstallRefferer(0) and (1)");
+        prineRa.GetInstallRefferer(0);
+        prineRa.GetInstallRefferer(1);
+        com.android.installreferrer.api.InstallReferrerClient.SetStoreReferrer(null);
+        Say("GetInstallRefferer(0), store not supported: the host intent's utm_ keys");
+        prineRa.GetInstallRefferer(0);
+        Idle(2);
+
+        prineRa.ChangeOrientationDevice(3);
+        Say("landscape; banner height " + prineRa.BannerGetHeight());
+        prineRa.ChangeOrientationDevice(1);
+        prineRa.AddUrlDomins(server.Url() + "/click", server.Url() + "/", "");
+        for (int network = 0; network < 6; network++)
+            prineRa.AddNetworkInit(network, "app-" + network);
+        Idle(2);
+        Say("networks started; AdMob consent " + com.google.android.ump.UserMessagingPlatform.getConsentInformation(activity).getConsentStatus());
+
+        prineRa.BackgroundSet(true);
+        prineRa.BackgroundSetColor("#336699");
+        prineRa.BackgroundSetGravity(0);
+        Say("background " + Integer.toHexString(((android.graphics.drawable.ColorDrawable) ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).getBackground()).getColor()));
+
+        Say("RateApp: the player taps star 4, then submit");
+        prineRa.RateApp(10);
+        Idle(1);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        ViewGroup rate = (ViewGroup) ((ViewGroup) content.getChildAt(content.getChildCount() - 1)).getChildAt(0);
+        rate.getChildAt(5).performClick();
+        rate.getChildAt(7).performClick();
+        Idle(1);
+
+        prineRa.SharedLink("https://play.example/app", "Play with me");
+        Say("shared: " + shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT, Intent.class).getExtras());
+        prineRa.SharedImage("https://img.example/score.png", "<b>1000 points</b>", "My score");
+        Say("shared: " + shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT, Intent.class).getExtras());
+
+        Say("CheckPermissionCamera: the player allows");
+        prineRa.CheckPermissionCamera();
+        RequestPermissionView ask = Robolectric.buildActivity(RequestPermissionView.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        Say("asked for " + Arrays.toString(shadowOf(ask).getLastRequestedPermission().requestedPermissions));
+        ask.onRequestPermissionsResult(144, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        Idle(1);
+
+        Say("AppQuitTry: the player continues");
+        prineRa.AppQuitTry(10);
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Idle(1);
+
+        prineRa.OnApplicationPause(true);
+        prineRa.OnApplicationPause(false);
+
+        Channels._get().CrashError("EngineExample", "Run", "1", "example crash report");
+        for (int i = 0; i < 100 && server.m_reports.stream().noneMatch(r -> r.get("Report").contains("example")); i++)
+            Idle(1);
+        server.m_reports.forEach(report -> System.out.println("SERVER  report " + report.get("Details") + " | " + report.get("Report")));
+
+        prineRa.AppQuit();
+        Say("AppQuit: process kill asked " + org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid()));
+        server.stop();
+    }
+}
