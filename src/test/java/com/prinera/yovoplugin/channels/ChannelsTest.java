@@ -48,6 +48,13 @@ public class ChannelsTest extends Host
     }
 
     @Test
+    public void StatReportsToTheClient() throws Exception
+    {
+        com.prinera.yovoplugin.core.Stat.CrashWarn("Game", "Level", "5", "low memory");
+        assertEquals("OnCrashReport[AU_SDK: Game: Level: !!!, 5: low memory]", Await("OnCrashReport"));
+    }
+
+    @Test
     public void AFailedPostIsRetried() throws Exception
     {
         long waiting = Task.m_waiting;
