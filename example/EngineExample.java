@@ -121,6 +121,23 @@ public class EngineExample
         prineRa.OnApplicationPause(true);
         prineRa.OnApplicationPause(false);
 
+        Say("Extra: toast, a pop-up answered 'Later', the quit dialog left with back, the camera refused");
+        com.dravevo.extras.Extra extra = new com.dravevo.extras.Extra(activity, (com.dravevo.extras.IOnSupport) Proxy.newProxyInstance(
+                IOnClient.class.getClassLoader(), new Class<?>[]{com.dravevo.extras.IOnSupport.class},
+                (proxy, method, args) -> { System.out.println("SUPPORT " + method.getName() + Arrays.toString(args)); return null; }));
+        extra.ToastShow(0, "Saved");
+        Say("toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        extra.PopupsShow("Save the game?", "Yes", "No", "Later");
+        android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        java.util.ArrayList<android.view.View> later = new java.util.ArrayList<>();
+        popup.getWindow().getDecorView().findViewsWithText(later, "Later", android.view.View.FIND_VIEWS_WITH_TEXT);
+        later.get(0).performClick();
+        extra.AppTryQuitShow(2);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        extra.CheckPermissionCamera();
+        com.dravevo.extras.RequestPermission camera = Robolectric.buildActivity(com.dravevo.extras.RequestPermission.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        camera.onRequestPermissionsResult(144, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+
         Channels._get().CrashError("EngineExample", "Run", "1", "example crash report");
         for (int i = 0; i < 100 && server.m_reports.stream().noneMatch(r -> r.get("Report").contains("example")); i++)
             Idle(1);
