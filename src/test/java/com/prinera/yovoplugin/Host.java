@@ -37,6 +37,8 @@ public abstract class Host
     protected Activity m_activity;
     protected PrineRa m_prineRa;
     protected final List<String> m_calls = new ArrayList<>();
+    /** What the recording listener answers to GetBlockInfoGameTopAll. */
+    protected String[] m_gameList = new String[0];
 
     @Before
     public void Start() throws Exception
@@ -93,7 +95,7 @@ public abstract class Host
             {
                 m_calls.add(method.getName() + Arrays.toString(args == null ? new Object[0] : args));
             }
-            return method.getReturnType() == String[].class ? new String[0] : null;
+            return method.getReturnType() == String[].class ? m_gameList : null;
         });
     }
 

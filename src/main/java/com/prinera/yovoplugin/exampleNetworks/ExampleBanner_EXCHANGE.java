@@ -6,13 +6,9 @@ import com.prinera.yovoplugin.yovoImplementations.AdUnits.YBanner;
 
 public class ExampleBanner_EXCHANGE extends ExampleBanner_PRINERA{
 
-	/**
-	 * The listener goes to the YBanner rather than the base class, so mi_onExampleAdUnit stays
-	 * null here.
-	 */
 	public ExampleBanner_EXCHANGE(IOnExampleAdUnit _iOnAdUnit, int _gravity) {
 		
-		super(null, EGravity.GetName(_gravity));
+		super(_iOnAdUnit, EGravity.GetName(_gravity));
 		m_banner = new YBanner(EAdNetworkType._EXCHANGE);
 		m_banner.AddListener(_iOnAdUnit);
 	}

@@ -14,8 +14,8 @@ public class ExampleBanner_PRINERA extends ExampleBanner {
 	
 	//=====================================================================================================================
 	public ExampleBanner_PRINERA(IOnExampleAdUnit _iOnAdUnit, EGravity _gravity) {
-		// Both arguments are ignored; listeners are attached to the YBanner by subclasses.
-		super(null);
+		// The gravity is ignored; subclasses attach the listener to their YBanner as well.
+		super(_iOnAdUnit);
 	}
 
     //=====================================================================================================================
@@ -72,7 +72,6 @@ public class ExampleBanner_PRINERA extends ExampleBanner {
 
 	@Override
 	public void OnAdDestroy() {
-		// mi_onExampleAdUnit is null for the shown subclasses, so this call throws for them.
 		mi_onExampleAdUnit.OnDestroy();
 	}
 	@Override

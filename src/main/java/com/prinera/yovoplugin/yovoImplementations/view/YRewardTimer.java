@@ -33,7 +33,7 @@ public class YRewardTimer extends AsyncTask<Void, Void, Void> {
 
         m_isRun             = true;
 
-        while (m_isRun) {
+        while (m_isRun && !isCancelled()) {
 
             // While paused, the loop keeps running but neither sleeps nor publishes progress.
             if(!YRewardView.m_isPause)
