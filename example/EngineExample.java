@@ -12,6 +12,23 @@ import android.view.ViewGroup;
 import com.prinera.yovoplugin.IOnClient;
 import com.prinera.yovoplugin.PrineRa;
 import com.prinera.yovoplugin.channels.Channels;
+import com.prinera.yovoplugin.exampleNetworks.ExampleBanner;
+import com.prinera.yovoplugin.exampleNetworks.ExampleBanner_CROSS_PROMOTION;
+import com.prinera.yovoplugin.exampleNetworks.ExampleBanner_EXCHANGE;
+import com.prinera.yovoplugin.exampleNetworks.ExampleBanner_YOVO_ADVERTISING;
+import com.prinera.yovoplugin.exampleNetworks.ExampleGameTop_GAME_OFFERS;
+import com.prinera.yovoplugin.exampleNetworks.ExampleInterstitial;
+import com.prinera.yovoplugin.exampleNetworks.ExampleInterstitial_CROSS_PROMOTION;
+import com.prinera.yovoplugin.exampleNetworks.ExampleInterstitial_EXCHANGE;
+import com.prinera.yovoplugin.exampleNetworks.ExampleInterstitial_YOVO_ADVERTISING;
+import com.prinera.yovoplugin.exampleNetworks.ExampleReward;
+import com.prinera.yovoplugin.exampleNetworks.ExampleReward_CROSS_PROMOTION;
+import com.prinera.yovoplugin.exampleNetworks.ExampleReward_EXCHANGE;
+import com.prinera.yovoplugin.exampleNetworks.ExampleReward_YOVO_ADVERTISING;
+import com.prinera.yovoplugin.exampleNetworks.IOnExampleAdUnit;
+import com.prinera.yovoplugin.yovoImplementations.view.YGameListView;
+import com.prinera.yovoplugin.yovoImplementations.view.YInterstitialView;
+import com.prinera.yovoplugin.yovoImplementations.view.YRewardView;
 import com.prinera.yovoplugin.extra.RequestPermissionView;
 
 import org.junit.Test;
@@ -46,6 +63,117 @@ public class EngineExample
     private static void Say(String text)
     {
         System.out.println("ENGINE  " + text);
+    }
+
+    private static final String[] GAMES = {
+            "{\"I\":\"game1_96x96.png\",\"T\":\"Game 1\",\"C\":\"?a=51\",\"R\":30}",
+            "{\"I\":\"game2_96x96.png\",\"T\":\"Game 2\",\"C\":\"?a=52\",\"R\":45}"};
+
+    /** The engine's listener of one ad unit: prints what the unit reports. */
+    private static IOnExampleAdUnit Unit(String name)
+    {
+        return (IOnExampleAdUnit) Proxy.newProxyInstance(IOnExampleAdUnit.class.getClassLoader(), new Class<?>[]{IOnExampleAdUnit.class},
+                (proxy, method, args) ->
+                {
+                    System.out.println("UNIT    " + name + " " + method.getName() + Arrays.toString(args == null ? new Object[0] : args));
+                    return method.getReturnType() == String[].class ? GAMES : null;
+                });
+    }
+
+    private static void AwaitLoad(int seconds) throws InterruptedException
+    {
+        Idle(seconds * 50);
+    }
+
+    /** The own ad units: banner, interstitial and reward of the three networks, and game offers. */
+    private static void OwnAdUnits(Activity activity) throws Exception
+    {
+        String cross = "{\"Y\":\"7\",\"V\":\"clip_320x480.mp4\",\"I\":\"icon_64x64.png\",\"S\":\"screen_320x480.png\",\"C\":\"?r=7\",\"T\":\"Cross\",\"D\":\"Our other game\"}";
+        ExampleBanner[] banners = {new ExampleBanner_CROSS_PROMOTION(Unit("banner CROSS_PROMOTION"), 1),
+                new ExampleBanner_EXCHANGE(Unit("banner EXCHANGE"), 1), new ExampleBanner_YOVO_ADVERTISING(Unit("banner YOVO_ADVERTISING"), 1)};
+        for (int i = 0; i < 3; i++)
+        {
+            Say("banner " + i + ": Load, Show, SetGravity(0), a tap, Hide, OnAdDestroy");
+            banners[i].Load(i == 0 ? cross : "", i);
+            AwaitLoad(2);
+            banners[i].Show(0);
+            banners[i].SetGravity(0);
+            Idle(1);
+            ViewGroup banner = (ViewGroup) ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+            Say("banner visible " + (banner.getVisibility() == android.view.View.VISIBLE) + ", at the top " + (((android.widget.FrameLayout.LayoutParams) banner.getLayoutParams()).gravity == (android.view.Gravity.TOP | android.view.Gravity.CENTER_HORIZONTAL)));
+            banner.performClick();
+            Say("browser " + shadowOf(activity).getNextStartedActivity().getDataString());
+            banners[i].Hide();
+            banners[i].OnAdDestroy();
+            Idle(1);
+        }
+
+        ExampleInterstitial[] interstitials = {new ExampleInterstitial_CROSS_PROMOTION(Unit("interstitial CROSS_PROMOTION")),
+                new ExampleInterstitial_EXCHANGE(Unit("interstitial EXCHANGE")), new ExampleInterstitial_YOVO_ADVERTISING(Unit("interstitial YOVO_ADVERTISING"))};
+        for (int i = 0; i < 3; i++)
+        {
+            Say("interstitial " + i + ": Load, Show(2): back refused while counting down, close when the close button shows");
+            interstitials[i].Load(i == 0 ? cross : "", 1);
+            AwaitLoad(2);
+            interstitials[i].Show(2);
+            Idle(1);
+            YInterstitialView screen = Robolectric.buildActivity(YInterstitialView.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+            screen.onBackPressed();
+            Say("after back: finishing " + screen.isFinishing());
+            java.util.ArrayList<android.view.View> closes = new java.util.ArrayList<>();
+            Idle(150);
+            ViewGroup local = (ViewGroup) ((ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+            for (int c = 0; c < local.getChildCount(); c++)
+                if (local.getChildAt(c) instanceof android.widget.ImageView && local.getChildAt(c).getVisibility() == android.view.View.VISIBLE
+                        && shadowOf(((android.widget.ImageView) local.getChildAt(c)).getDrawable()).getCreatedFromResId() == com.prinera.yovoplugin.R.drawable.but_close)
+                    closes.add(local.getChildAt(c));
+            Say("close button shown after the countdown: " + !closes.isEmpty());
+            closes.get(0).performClick();
+        }
+
+        ExampleReward[] rewards = {new ExampleReward_CROSS_PROMOTION(Unit("reward CROSS_PROMOTION")),
+                new ExampleReward_EXCHANGE(Unit("reward EXCHANGE")), new ExampleReward_YOVO_ADVERTISING(Unit("reward YOVO_ADVERTISING"))};
+        for (int i = 0; i < 3; i++)
+        {
+            Say("reward " + i + ": Load (images, then the video is saved), Show, the video plays to its end, back");
+            rewards[i].Load(i == 0 ? cross : "", 1);
+            AwaitLoad(3);
+            rewards[i].Show(0);
+            Idle(1);
+            YRewardView screen = Robolectric.buildActivity(YRewardView.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+            android.widget.VideoView video = (android.widget.VideoView) ((ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+            Say("playing " + shadowOf(video).getVideoPath() + " (" + new File(shadowOf(video).getVideoPath()).length() + " bytes)");
+            org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(shadowOf(video).getVideoPath()),
+                    new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
+            android.media.MediaPlayer player = new android.media.MediaPlayer();
+            player.setDataSource(shadowOf(video).getVideoPath());
+            player.prepare();
+            shadowOf(video).getOnPreparedListener().onPrepared(player);
+            ViewGroup controls = (ViewGroup) ((ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(5);
+            controls.getChildAt(controls.getChildCount() - 1).performClick();
+            shadowOf(video).getOnCompletionListener().onCompletion(null);
+            screen.onBackPressed();
+            Idle(1);
+        }
+
+        Say("game offers: Load, Show, a tap opens the game list, an item tap, close");
+        ExampleGameTop_GAME_OFFERS gameTop = new ExampleGameTop_GAME_OFFERS(Unit("game offers"), 4);
+        gameTop.Load(GAMES[1], 1);
+        AwaitLoad(1);
+        gameTop.Show(0);
+        Idle(1);
+        ViewGroup top = (ViewGroup) ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2);
+        top.getChildAt(1).performClick();
+        YGameListView list = Robolectric.buildActivity(YGameListView.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        AwaitLoad(1);
+        java.util.ArrayList<android.view.View> plays = new java.util.ArrayList<>();
+        list.getWindow().getDecorView().findViewsWithText(plays, "Game 2", android.view.View.FIND_VIEWS_WITH_TEXT);
+        Say("first in the list: " + ((android.widget.TextView) plays.get(0)).getText());
+        ViewGroup item = (ViewGroup) plays.get(0).getParent();
+        item.getChildAt(1).performClick();
+        Say("browser " + shadowOf(list).getNextStartedActivity().getDataString());
+        gameTop.Hide();
+        Idle(1);
     }
 
     @Test
@@ -117,6 +245,9 @@ public class EngineExample
         prineRa.AppQuitTry(10);
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Idle(1);
+
+        prineRa.AddUrlDomins(server.Url() + "/click", server.Url() + "/files/", server.Url() + "/files/");
+        OwnAdUnits(activity);
 
         prineRa.OnApplicationPause(true);
         prineRa.OnApplicationPause(false);
