@@ -54,6 +54,10 @@ public abstract class Host
         Clear("com.prinera.yovoplugin.yovoImplementations.view.YBannerView", "mc_this");
         Clear("com.prinera.yovoplugin.yovoImplementations.view.YGameTopView", "mc_this");
         m_activity = Robolectric.buildActivity(Activity.class, HostIntent()).setup().get();
+        // The consent stand-in keeps the user's answer for the process, as the real one does.
+        Field consent = com.google.android.ump.ConsentInformation.class.getDeclaredField("m_status");
+        consent.setAccessible(true);
+        consent.setInt(com.google.android.ump.UserMessagingPlatform.getConsentInformation(m_activity), 0);
         m_prineRa = new PrineRa(m_activity, Client(IOnClient.class));
         m_prineRa.Init(false, "tok", "", 21, 0, true, "#202020", 1, 4, 1);
         Idle();

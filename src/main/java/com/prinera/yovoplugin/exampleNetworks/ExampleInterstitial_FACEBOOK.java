@@ -8,8 +8,8 @@ import com.prinera.yovoplugin.core.DevInfo;
 import com.prinera.yovoplugin.enums.EAdUnitLoadFailed;
 
 /**
- * The ad object is built once in the constructor with an empty placement id; the id passed to Load
- * is not used.
+ * The ad object is built in the constructor with an empty placement id and built again with the
+ * placement id passed to Load while no ad is loaded.
  */
 public class ExampleInterstitial_FACEBOOK extends ExampleInterstitial
 {
@@ -102,6 +102,7 @@ public class ExampleInterstitial_FACEBOOK extends ExampleInterstitial
         //checks
         if (!m_interstitial.isAdLoaded())
         {
+            m_interstitial = new InterstitialAd(DevInfo._get()._activity(), sAdUnit);
             //load ad
             m_interstitial.loadAd(m_interstitial.buildLoadAdConfig().withAdListener(m_interstitialAdListener).build());
         }

@@ -1,0 +1,9 @@
+// Stand-in for Facebook Audience Network's S2SRewardedVideoAdListener.
+package com.facebook.ads;
+
+public interface S2SRewardedVideoAdListener extends RewardedVideoAdListener
+{
+    void onRewardServerSuccess();
+
+    void onRewardServerFailed();
+}
