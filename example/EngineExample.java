@@ -13,6 +13,15 @@ import com.prinera.yovoplugin.IOnClient;
 import com.prinera.yovoplugin.PrineRa;
 import com.prinera.yovoplugin.channels.Channels;
 import com.prinera.yovoplugin.exampleNetworks.ExampleBanner;
+import com.prinera.yovoplugin.exampleNetworks.ExampleBanner_ADMOB;
+import com.prinera.yovoplugin.exampleNetworks.ExampleBanner_FACEBOOK;
+import com.prinera.yovoplugin.exampleNetworks.ExampleBanner_HUADS;
+import com.prinera.yovoplugin.exampleNetworks.ExampleInterstitial_ADMOB;
+import com.prinera.yovoplugin.exampleNetworks.ExampleInterstitial_FACEBOOK;
+import com.prinera.yovoplugin.exampleNetworks.ExampleInterstitial_HUADS;
+import com.prinera.yovoplugin.exampleNetworks.ExampleReward_ADMOB;
+import com.prinera.yovoplugin.exampleNetworks.ExampleReward_FACEBOOK;
+import com.prinera.yovoplugin.exampleNetworks.ExampleReward_HUADS;
 import com.prinera.yovoplugin.exampleNetworks.ExampleBanner_CROSS_PROMOTION;
 import com.prinera.yovoplugin.exampleNetworks.ExampleBanner_EXCHANGE;
 import com.prinera.yovoplugin.exampleNetworks.ExampleBanner_YOVO_ADVERTISING;
@@ -176,6 +185,53 @@ public class EngineExample
         Idle(1);
     }
 
+    /** The AdMob, Facebook and Huawei adapters, on their SDK stand-ins. */
+    private static void NetworkAdapters(Activity activity) throws Exception
+    {
+        java.util.List<java.util.function.Supplier<ExampleBanner>> banners = java.util.List.of(() -> new ExampleBanner_ADMOB(Unit("banner ADMOB"), 1),
+                () -> new ExampleBanner_FACEBOOK(Unit("banner FACEBOOK"), "fb-banner", 1), () -> new ExampleBanner_HUADS(Unit("banner HUADS"), 1));
+        for (java.util.function.Supplier<ExampleBanner> create : banners)
+        {
+            ExampleBanner banner = create.get();
+            banner.Load("unit-1", 0);
+            Idle(1);
+            banner.Show(0);
+            banner.SetGravity(5);
+            Idle(1);
+            ViewGroup content = activity.findViewById(android.R.id.content);
+            android.view.View view = content.getChildAt(content.getChildCount() - 1);
+            Say(banner.getClass().getSimpleName() + " view visible " + (view.getVisibility() == android.view.View.VISIBLE)
+                    + ", bottom right " + (((android.widget.FrameLayout.LayoutParams) view.getLayoutParams()).gravity == (android.view.Gravity.BOTTOM | android.view.Gravity.RIGHT)));
+            (view instanceof com.facebook.ads.AdView || !(view instanceof android.widget.FrameLayout) || ((ViewGroup) view).getChildCount() == 0 ? view : ((ViewGroup) view).getChildAt(0)).performClick();
+            banner.Hide();
+            banner.OnAdDestroy();
+            Idle(1);
+        }
+        new ExampleBanner_ADMOB(Unit("banner ADMOB, empty id"), 1).Load("", 0);
+        Idle(1);
+
+        ExampleInterstitial[] interstitials = {new ExampleInterstitial_ADMOB(Unit("interstitial ADMOB")),
+                new ExampleInterstitial_FACEBOOK(Unit("interstitial FACEBOOK")), new ExampleInterstitial_HUADS(Unit("interstitial HUADS"))};
+        for (ExampleInterstitial interstitial : interstitials)
+        {
+            interstitial.Load("unit-1", 0);
+            Idle(1);
+            interstitial.Show(0);
+            Idle(1);
+        }
+        ExampleReward[] rewards = {new ExampleReward_ADMOB(Unit("reward ADMOB")),
+                new ExampleReward_FACEBOOK(Unit("reward FACEBOOK"), "fb-reward"), new ExampleReward_HUADS(Unit("reward HUADS"), "hw-reward")};
+        for (ExampleReward reward : rewards)
+        {
+            reward.Load("unit-1", 0);
+            Idle(1);
+            reward.Show(0);
+            Idle(1);
+        }
+        new ExampleReward_HUADS(Unit("reward HUADS, empty id"), "").Load("", 0);
+        Idle(1);
+    }
+
     @Test
     public void Run() throws Exception
     {
@@ -248,6 +304,8 @@ public class EngineExample
 
         prineRa.AddUrlDomins(server.Url() + "/click", server.Url() + "/files/", server.Url() + "/files/");
         OwnAdUnits(activity);
+        Say("AdMob, Facebook and Huawei adapters: Load, Show, SetGravity(5), a tap, Hide, OnAdDestroy; full-screen ads run to their end");
+        NetworkAdapters(activity);
 
         prineRa.OnApplicationPause(true);
         prineRa.OnApplicationPause(false);
