@@ -1,6 +1,6 @@
 package com.prinera.yovoplugin.purchases;
 
-import com.prinera.yovoplugin.ClientSDK;
+import com.prinera.yovoplugin.core.Stat;
 import com.prinera.yovoplugin.PurchasesSDK;
 
 import java.lang.annotation.Retention;
@@ -187,7 +187,7 @@ public abstract class PurchaseClient
 		catch(Exception e)
 		{
 			// On failure the partly filled object is still returned.
-			ClientSDK.PrintLog(getClass().getName(), "RestoreAddProduct", "Error: = _json.put");
+			Stat.PrintLog(getClass().getName(), "RestoreAddProduct", "Error: = _json.put");
 		}
 
 		return _json;

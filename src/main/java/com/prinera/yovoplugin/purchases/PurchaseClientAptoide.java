@@ -14,7 +14,7 @@ import com.appcoins.sdk.billing.listeners.AppCoinsBillingStateListener;
 import com.appcoins.sdk.billing.listeners.ConsumeResponseListener;
 import com.appcoins.sdk.billing.listeners.SkuDetailsResponseListener;
 import com.appcoins.sdk.billing.types.SkuType;
-import com.prinera.yovoplugin.ClientSDK;
+import com.prinera.yovoplugin.core.Stat;
 import com.prinera.yovoplugin.PurchasesSDK;
 import com.prinera.yovoplugin.core.DevInfo;
 
@@ -68,7 +68,7 @@ public class PurchaseClientAptoide extends PurchaseClient
             Log.e(TAG, "Init 20");
             m_isBillingConnected = false;
             PurchasesSDK._get().mi_onClientPurchase.OnPurchasesInit(false, GetReTry(ResponseCode.FEATURE_NOT_SUPPORTED.getValue()), ResponseCode.FEATURE_NOT_SUPPORTED.getValue());
-            ClientSDK.CrashError(getClass().getName(), "Init: ","401", "m_billingClient == null");
+            Stat.CrashError(getClass().getName(), "Init: ","401", "m_billingClient == null");
         }
     }
 
@@ -144,7 +144,7 @@ public class PurchaseClientAptoide extends PurchaseClient
                     else
                     {
                         Log.e(TAG, "CreateConsumable: _responseCode != ResponseCode.OK");
-                        ClientSDK.CrashWarn(getClass().getName(), "CreateConsumable", String.valueOf(_responseCode),  "CreateConsumable: onSkuDetailsResponse: _responseCode = " + String.valueOf(_responseCode));
+                        Stat.CrashWarn(getClass().getName(), "CreateConsumable", String.valueOf(_responseCode),  "CreateConsumable: onSkuDetailsResponse: _responseCode = " + String.valueOf(_responseCode));
                     }
                     Log.e(TAG, "CreateConsumable: CreateProductFinish");
                     CreateProductFinish();
@@ -154,7 +154,7 @@ public class PurchaseClientAptoide extends PurchaseClient
         catch (Exception _exception)
         {
             Log.e(TAG, "CreateConsumable: _exception = " + _exception.getMessage());
-            ClientSDK.CrashError(getClass().getName(), "CreateConsumable: ","405", "_exception = " + _exception.getMessage());
+            Stat.CrashError(getClass().getName(), "CreateConsumable: ","405", "_exception = " + _exception.getMessage());
             CreateProductFinish();
         }
     }
@@ -191,7 +191,7 @@ public class PurchaseClientAptoide extends PurchaseClient
                     else
                     {
                         Log.e(TAG, "CreateNonConsumable: _responseCode != ResponseCode.OK");
-                        ClientSDK.CrashWarn(getClass().getName(), "CreateNonConsumable", String.valueOf(_responseCode),  "CreateNonConsumable: onSkuDetailsResponse: _responseCode = " + String.valueOf(_responseCode));
+                        Stat.CrashWarn(getClass().getName(), "CreateNonConsumable", String.valueOf(_responseCode),  "CreateNonConsumable: onSkuDetailsResponse: _responseCode = " + String.valueOf(_responseCode));
                     }
                     Log.e(TAG, "CreateNonConsumable: CreateProductFinish");
                     CreateProductFinish();
@@ -201,7 +201,7 @@ public class PurchaseClientAptoide extends PurchaseClient
         catch (Exception _exception)
         {
             Log.e(TAG, "CreateNonConsumable: _exception = " + _exception.getMessage());
-            ClientSDK.CrashError(getClass().getName(), "CreateNonConsumable: ","405", "_exception = " + _exception.getMessage());
+            Stat.CrashError(getClass().getName(), "CreateNonConsumable: ","405", "_exception = " + _exception.getMessage());
             CreateProductFinish();
         }
     }
@@ -241,7 +241,7 @@ public class PurchaseClientAptoide extends PurchaseClient
                     else
                     {
                         Log.e(TAG, "CreateSubscription: _responseCode != ResponseCode.OK");
-                        ClientSDK.CrashWarn(getClass().getName(), "CreateSubscription", String.valueOf(_responseCode),  "CreateSubscription: onSkuDetailsResponse: _responseCode = " + String.valueOf(_responseCode));
+                        Stat.CrashWarn(getClass().getName(), "CreateSubscription", String.valueOf(_responseCode),  "CreateSubscription: onSkuDetailsResponse: _responseCode = " + String.valueOf(_responseCode));
                     }
                     Log.e(TAG, "CreateSubscription: CreateProductFinish");
                     CreateProductFinish();
@@ -251,7 +251,7 @@ public class PurchaseClientAptoide extends PurchaseClient
         catch (Exception _exception)
         {
             Log.e(TAG, "CreateSubscription: _exception = " + _exception.getMessage());
-            ClientSDK.CrashError(getClass().getName(), "CreateSubscription: ","405", "_exception = " + _exception.getMessage());
+            Stat.CrashError(getClass().getName(), "CreateSubscription: ","405", "_exception = " + _exception.getMessage());
             CreateProductFinish();
         }
     }
@@ -286,6 +286,7 @@ public class PurchaseClientAptoide extends PurchaseClient
                     return;
                 }
 
+                m_idProductBuyNow = "";
                 SkuDetails _skuDetails = null;
 
                 for (ProductBase _product : ml_productConsumable)
@@ -339,6 +340,7 @@ public class PurchaseClientAptoide extends PurchaseClient
                     return;
                 }
 
+                m_idProductBuyNow = "";
                 SkuDetails _skuDetails = null;
 
                 for (ProductBase _product : ml_productNonConsumable)
@@ -392,6 +394,7 @@ public class PurchaseClientAptoide extends PurchaseClient
                     return;
                 }
 
+                m_idProductBuyNow = "";
                 SkuDetails _skuDetails = null;
 
                 for(ProductBase _product : ml_productSubscription)
@@ -499,7 +502,7 @@ public class PurchaseClientAptoide extends PurchaseClient
 
     private void HandlePurchase(Purchase _purchase)
     {
-        ClientSDK.PrintLog(getClass().getName(), "handlePurchase: ", _purchase.getOriginalJson());
+        Stat.PrintLog(getClass().getName(), "handlePurchase: ", _purchase.getOriginalJson());
 
         if(m_productType == 0)
         {
@@ -509,7 +512,7 @@ public class PurchaseClientAptoide extends PurchaseClient
             }
             else
             {
-                ClientSDK.CrashError(getClass().getName(), "handlePurchase: _CONSUMABLE:", "411",  "_purchase.getPurchaseState() = " + _purchase.getPurchaseState());
+                Stat.CrashError(getClass().getName(), "handlePurchase: _CONSUMABLE:", "411",  "_purchase.getPurchaseState() = " + _purchase.getPurchaseState());
                 PurchasesSDK._get().mi_onClientPurchase.OnBuyDone(0, _purchase.getOrderId(), _purchase.getSku(), _purchase.getToken(), "", "", 2);
             }
         }
@@ -521,7 +524,7 @@ public class PurchaseClientAptoide extends PurchaseClient
             }
             else
             {
-                ClientSDK.CrashError(getClass().getName(), "handlePurchase: _NON_CONSUMABLE:", "411",  "_purchase.getPurchaseState() = " + _purchase.getPurchaseState());
+                Stat.CrashError(getClass().getName(), "handlePurchase: _NON_CONSUMABLE:", "411",  "_purchase.getPurchaseState() = " + _purchase.getPurchaseState());
                 PurchasesSDK._get().mi_onClientPurchase.OnBuyDone(1, _purchase.getOrderId(), _purchase.getSku(), _purchase.getToken(), "", "", 2);
             }
         }
@@ -533,7 +536,7 @@ public class PurchaseClientAptoide extends PurchaseClient
             }
             else
             {
-                ClientSDK.CrashError(getClass().getName(), "handlePurchase: _SUBSCRIPTION:", "411",  "_purchase.getPurchaseState() = " + _purchase.getPurchaseState());
+                Stat.CrashError(getClass().getName(), "handlePurchase: _SUBSCRIPTION:", "411",  "_purchase.getPurchaseState() = " + _purchase.getPurchaseState());
                 PurchasesSDK._get().mi_onClientPurchase.OnBuyDone(2, _purchase.getOrderId(), _purchase.getSku(), _purchase.getToken(), "", "", 2);
             }
         }
@@ -557,7 +560,7 @@ public class PurchaseClientAptoide extends PurchaseClient
             if (_purchases == null)
             {
                 Log.e(TAG, "RestoreNonConsumable: 21");
-                ClientSDK.CrashError(getClass().getName(), "RestoreNonConsumable", "415",  "_purchases == null");
+                Stat.CrashError(getClass().getName(), "RestoreNonConsumable", "415",  "_purchases == null");
             }
             else if(_purchases.isEmpty() == false)
             {
@@ -580,7 +583,7 @@ public class PurchaseClientAptoide extends PurchaseClient
                     catch (Exception _exception)
                     {
                         Log.e(TAG, "RestoreNonConsumable: 11");
-                        ClientSDK.CrashError(getClass().getName(), "RestoreNonConsumable", "414",  _exception.getMessage());
+                        Stat.CrashError(getClass().getName(), "RestoreNonConsumable", "414",  _exception.getMessage());
                     }
                 }
             }
@@ -603,7 +606,7 @@ public class PurchaseClientAptoide extends PurchaseClient
             if (_purchases == null)
             {
                 Log.e(TAG, "RestoreSubscription: 21");
-                ClientSDK.CrashError(getClass().getName(), "RestoreSubscription", "415",  "_purchases == null");
+                Stat.CrashError(getClass().getName(), "RestoreSubscription", "415",  "_purchases == null");
             }
             else if(_purchases.isEmpty() == false)
             {
@@ -627,7 +630,7 @@ public class PurchaseClientAptoide extends PurchaseClient
                     catch (Exception _exception)
                     {
                         Log.e(TAG, "RestoreSubscription: 11");
-                        ClientSDK.CrashError(getClass().getName(), "RestoreSubscription", "414",  _exception.getMessage());
+                        Stat.CrashError(getClass().getName(), "RestoreSubscription", "414",  _exception.getMessage());
                     }
                 }
             }

@@ -15,7 +15,7 @@ import com.android.billingclient.api.PurchasesResponseListener;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryPurchasesParams;
-import com.prinera.yovoplugin.ClientSDK;
+import com.prinera.yovoplugin.core.Stat;
 import com.prinera.yovoplugin.PurchasesSDK;
 import com.prinera.yovoplugin.core.DevInfo;
 
@@ -47,7 +47,7 @@ public class PurchaseClientGoogle extends PurchaseClient
                     } else {
                         m_isBillingConnected = false;
                         if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.BILLING_UNAVAILABLE) {
-                            ClientSDK.CrashError(this.getClass().getName(), "Init: onBillingSetupFinished", "401", "BillingResponseCode = " + billingResult.getResponseCode());
+                            Stat.CrashError(this.getClass().getName(), "Init: onBillingSetupFinished", "401", "BillingResponseCode = " + billingResult.getResponseCode());
                         }
                         PurchasesSDK._get().mi_onClientPurchase.OnPurchasesInit(m_isBillingConnected, GetReTry(billingResult.getResponseCode()), billingResult.getResponseCode());
                     }
@@ -120,7 +120,7 @@ public class PurchaseClientGoogle extends PurchaseClient
                                         ml_productConsumable.add(new ProductGoogle().SetProduct(_productDetails, 0));
                                 }
                             } else {
-                                ClientSDK.CrashWarn(this.getClass().getName(), "CreateConsumable", String.valueOf( billingResult.getResponseCode() ), billingResult.getDebugMessage());
+                                Stat.CrashWarn(this.getClass().getName(), "CreateConsumable", String.valueOf( billingResult.getResponseCode() ), billingResult.getDebugMessage());
                             }
 
                             CreateProductFinish();
@@ -130,7 +130,7 @@ public class PurchaseClientGoogle extends PurchaseClient
         }
         catch (Exception _exception)
         {
-            ClientSDK.CrashError(this.getClass().getName(), "CreateConsumable: ", "405", "_exception = " + _exception.getMessage());
+            Stat.CrashError(this.getClass().getName(), "CreateConsumable: ", "405", "_exception = " + _exception.getMessage());
             CreateProductFinish();
         }
     }
@@ -168,7 +168,7 @@ public class PurchaseClientGoogle extends PurchaseClient
                                         ml_productNonConsumable.add(new ProductGoogle().SetProduct(_productDetails, 1));
                                 }
                             } else {
-                                ClientSDK.CrashWarn(this.getClass().getName(), "CreateNonConsumable", String.valueOf( billingResult.getResponseCode() ), billingResult.getDebugMessage());
+                                Stat.CrashWarn(this.getClass().getName(), "CreateNonConsumable", String.valueOf( billingResult.getResponseCode() ), billingResult.getDebugMessage());
                             }
 
                             CreateProductFinish();
@@ -178,7 +178,7 @@ public class PurchaseClientGoogle extends PurchaseClient
         }
         catch (Exception _exception)
         {
-            ClientSDK.CrashError(this.getClass().getName(), "CreateNonConsumable: ", "405", "_exception = " + _exception.getMessage());
+            Stat.CrashError(this.getClass().getName(), "CreateNonConsumable: ", "405", "_exception = " + _exception.getMessage());
             CreateProductFinish();
         }
     }
@@ -216,7 +216,7 @@ public class PurchaseClientGoogle extends PurchaseClient
                                         ml_productSubscription.add(new ProductGoogle().SetProduct(_productDetails, 2));
                                 }
                             } else {
-                                ClientSDK.CrashWarn(this.getClass().getName(), "CreateSubscription", String.valueOf( billingResult.getResponseCode() ), billingResult.getDebugMessage());
+                                Stat.CrashWarn(this.getClass().getName(), "CreateSubscription", String.valueOf( billingResult.getResponseCode() ), billingResult.getDebugMessage());
                             }
 
                             CreateProductFinish();
@@ -226,7 +226,7 @@ public class PurchaseClientGoogle extends PurchaseClient
         }
         catch (Exception _exception)
         {
-            ClientSDK.CrashError(this.getClass().getName(), "CreateSubscription: ", "405", "_exception = " + _exception.getMessage());
+            Stat.CrashError(this.getClass().getName(), "CreateSubscription: ", "405", "_exception = " + _exception.getMessage());
             CreateProductFinish();
         }
     }
@@ -273,7 +273,7 @@ public class PurchaseClientGoogle extends PurchaseClient
                                         }
                                     }
                                 } else {
-                                    ClientSDK.CrashError(this.getClass().getName(), "RestoreNonConsumable", "415", "_billingResult.getResponseCode() = " + _billingResult.getResponseCode());
+                                    Stat.CrashError(this.getClass().getName(), "RestoreNonConsumable", "415", "_billingResult.getResponseCode() = " + _billingResult.getResponseCode());
                                     PurchasesSDK._get().mi_onClientPurchase.OnBuyFailed(m_productType, m_idProductBuyNow, 344321);
                                 }
                             }
@@ -323,7 +323,7 @@ public class PurchaseClientGoogle extends PurchaseClient
                     if( _billingResult != null ) {
                         PurchasesSDK._get().mi_onClientPurchase.OnBuyShow(0, _idProduct, "", "");
                     } else {
-                        ClientSDK.CrashError(this.getClass().getName(), "BuyConsumable", "403", "_idProduct = " + _idProduct);
+                        Stat.CrashError(this.getClass().getName(), "BuyConsumable", "403", "_idProduct = " + _idProduct);
                         PurchasesSDK._get().mi_onClientPurchase.OnBuyFailed(0, _idProduct, -99);
                     }
                 } else {
@@ -362,7 +362,7 @@ public class PurchaseClientGoogle extends PurchaseClient
                     if( _billingResult != null ) {
                         PurchasesSDK._get().mi_onClientPurchase.OnBuyShow(1, _idProduct, "", "");
                     } else {
-                        ClientSDK.CrashError(this.getClass().getName(), "BuyNonConsumable", "403", "_idProduct = " + _idProduct);
+                        Stat.CrashError(this.getClass().getName(), "BuyNonConsumable", "403", "_idProduct = " + _idProduct);
                         PurchasesSDK._get().mi_onClientPurchase.OnBuyFailed(1, _idProduct, -99);
                     }
                 } else {
@@ -407,7 +407,7 @@ public class PurchaseClientGoogle extends PurchaseClient
                     if (_billingResult != null) {
                         PurchasesSDK._get().mi_onClientPurchase.OnBuyShow(2, _idProduct, m_subscriptionOfferDetails.getBasePlanId(), m_subscriptionOfferDetails.getOfferId());
                     } else {
-                        ClientSDK.CrashError(this.getClass().getName(), "BuySubscription", "403", "_idProduct = " + _idProduct);
+                        Stat.CrashError(this.getClass().getName(), "BuySubscription", "403", "_idProduct = " + _idProduct);
                         PurchasesSDK._get().mi_onClientPurchase.OnBuyFailed(2, _idProduct, -99);
                     }
                 } else {
@@ -434,7 +434,7 @@ public class PurchaseClientGoogle extends PurchaseClient
                     if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                         PurchasesSDK._get().mi_onClientPurchase.OnBuyDone(0, _purchase.getOrderId(), _purchase.getProducts().get(0), _purchase.getPurchaseToken(), "", "", GetPurchaseState(_purchase.getPurchaseState()));
                     } else {
-                        ClientSDK.CrashError(this.getClass().getName(), "handlePurchase: _CONSUMABLE: onAcknowledgePurchaseResponse PurchaseState._PURCHASED_TEMP", "411", "billingResult.getResponseCode() = " + billingResult.getResponseCode());
+                        Stat.CrashError(this.getClass().getName(), "handlePurchase: _CONSUMABLE: onAcknowledgePurchaseResponse PurchaseState._PURCHASED_TEMP", "411", "billingResult.getResponseCode() = " + billingResult.getResponseCode());
                         PurchasesSDK._get().mi_onClientPurchase.OnBuyDone(0, _purchase.getOrderId(), _purchase.getProducts().get(0), _purchase.getPurchaseToken(), "", "", 2 );
                     }
                 }
@@ -451,7 +451,7 @@ public class PurchaseClientGoogle extends PurchaseClient
                     if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                         PurchasesSDK._get().mi_onClientPurchase.OnBuyDone(1, _purchase.getOrderId(), _purchase.getProducts().get(0), _purchase.getPurchaseToken(), "", "", GetPurchaseState(_purchase.getPurchaseState()));
                     } else {
-                        ClientSDK.CrashError(this.getClass().getName(), "handlePurchase: _NON_CONSUMABLE: onAcknowledgePurchaseResponse PurchaseState._PURCHASED_TEMP", "411", "billingResult.getResponseCode() = " + billingResult.getResponseCode());
+                        Stat.CrashError(this.getClass().getName(), "handlePurchase: _NON_CONSUMABLE: onAcknowledgePurchaseResponse PurchaseState._PURCHASED_TEMP", "411", "billingResult.getResponseCode() = " + billingResult.getResponseCode());
                         PurchasesSDK._get().mi_onClientPurchase.OnBuyDone(1, _purchase.getOrderId(), _purchase.getProducts().get(0), _purchase.getPurchaseToken(), "", "", 2 );
                     }
                 }
@@ -467,7 +467,7 @@ public class PurchaseClientGoogle extends PurchaseClient
                     m_billingClient.acknowledgePurchase(acknowledgePurchaseParams, _listener);
                 }
             } else {
-                ClientSDK.CrashError(this.getClass().getName(), "handlePurchase: _NON_CONSUMABLE:", "412", "_purchase.getPurchaseState() = " + _purchase.getPurchaseState());
+                Stat.CrashError(this.getClass().getName(), "handlePurchase: _NON_CONSUMABLE:", "412", "_purchase.getPurchaseState() = " + _purchase.getPurchaseState());
                 PurchasesSDK._get().mi_onClientPurchase.OnBuyDone(1, _purchase.getOrderId(), _purchase.getProducts().get(0), _purchase.getPurchaseToken(), "", "", 2 );
             }
         }
@@ -480,7 +480,7 @@ public class PurchaseClientGoogle extends PurchaseClient
                     if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                         PurchasesSDK._get().mi_onClientPurchase.OnBuyDone(2, _purchase.getOrderId(), _purchase.getProducts().get(0), _purchase.getPurchaseToken(), m_subscriptionOfferDetails.getBasePlanId(), m_subscriptionOfferDetails.getOfferId(), GetPurchaseState(_purchase.getPurchaseState()));
                     } else {
-                        ClientSDK.CrashError(this.getClass().getName(), "handlePurchase: _SUBSCRIPTION: onAcknowledgePurchaseResponse PurchaseState._PURCHASED_TEMP", "411", "billingResult.getResponseCode() = " + billingResult.getResponseCode());
+                        Stat.CrashError(this.getClass().getName(), "handlePurchase: _SUBSCRIPTION: onAcknowledgePurchaseResponse PurchaseState._PURCHASED_TEMP", "411", "billingResult.getResponseCode() = " + billingResult.getResponseCode());
                         PurchasesSDK._get().mi_onClientPurchase.OnBuyDone(2, _purchase.getOrderId(), _purchase.getProducts().get(0), _purchase.getPurchaseToken(),  m_subscriptionOfferDetails.getBasePlanId(), m_subscriptionOfferDetails.getOfferId(), 2 );
                     }
                 }
@@ -495,7 +495,7 @@ public class PurchaseClientGoogle extends PurchaseClient
                     m_billingClient.acknowledgePurchase(acknowledgePurchaseParams, _listener);
                 }
             } else {
-                ClientSDK.CrashError(this.getClass().getName(), "handlePurchase: _SUBSCRIPTION:", "412", "_purchase.getPurchaseState() = " + _purchase.getPurchaseState());
+                Stat.CrashError(this.getClass().getName(), "handlePurchase: _SUBSCRIPTION:", "412", "_purchase.getPurchaseState() = " + _purchase.getPurchaseState());
                 PurchasesSDK._get().mi_onClientPurchase.OnBuyDone(2, _purchase.getOrderId(), _purchase.getProducts().get(0), _purchase.getPurchaseToken(),  m_subscriptionOfferDetails.getBasePlanId(), m_subscriptionOfferDetails.getOfferId(), 2 );
             }
         }
@@ -525,12 +525,12 @@ public class PurchaseClientGoogle extends PurchaseClient
                                     try {
                                         _jsonArray.put(RestoreAddProduct(_purchase.getProducts().get(0), _purchase.getPurchaseToken()));
                                     } catch (Exception e) {
-                                        ClientSDK.CrashError(this.getClass().getName(), "RestoreNonConsumable", "414", e.getMessage());
+                                        Stat.CrashError(this.getClass().getName(), "RestoreNonConsumable", "414", e.getMessage());
                                     }
                                 }
                             }
                         } else {
-                            ClientSDK.CrashError(this.getClass().getName(), "RestoreNonConsumable", "415", "_billingResult.getResponseCode() = " + _billingResult.getResponseCode());
+                            Stat.CrashError(this.getClass().getName(), "RestoreNonConsumable", "415", "_billingResult.getResponseCode() = " + _billingResult.getResponseCode());
                         }
                         PurchasesSDK._get().mi_onClientPurchase.OnRestore(1, _jsonArray.length() > 0 ? _jsonArray.toString() : "");
                     }
@@ -556,14 +556,14 @@ public class PurchaseClientGoogle extends PurchaseClient
                                     try {
                                         _jsonArray.put(RestoreAddProduct(_purchase.getProducts().get(0), _purchase.getPurchaseToken()));
                                     } catch (Exception e) {
-                                        ClientSDK.CrashError(this.getClass().getName(), "RestoreSubscription", "414", e.getMessage());
+                                        Stat.CrashError(this.getClass().getName(), "RestoreSubscription", "414", e.getMessage());
                                     }
                                 }
                             }
                         }
                         else
                         {
-                            ClientSDK.CrashError(this.getClass().getName(), "RestoreSubscription", "415", "_billingResult.getResponseCode() = " + _billingResult.getResponseCode());
+                            Stat.CrashError(this.getClass().getName(), "RestoreSubscription", "415", "_billingResult.getResponseCode() = " + _billingResult.getResponseCode());
                         }
                         PurchasesSDK._get().mi_onClientPurchase.OnRestore(2, _jsonArray.length() > 0 ? _jsonArray.toString() : "");
                     }
