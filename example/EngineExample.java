@@ -10,7 +10,12 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.prinera.yovoplugin.IOnClient;
+import com.prinera.yovoplugin.IOnClientPurchase;
 import com.prinera.yovoplugin.PrineRa;
+import com.prinera.yovoplugin.PurchasesSDK;
+import com.prinera.yovoplugin.purchases.PurchaseClient;
+import com.prinera.yovoplugin.purchases.PurchaseClientAptoide;
+import com.prinera.yovoplugin.purchases.PurchaseClientGoogle;
 import com.prinera.yovoplugin.channels.Channels;
 import com.prinera.yovoplugin.exampleNetworks.ExampleBanner;
 import com.prinera.yovoplugin.exampleNetworks.ExampleBanner_ADMOB;
@@ -232,6 +237,32 @@ public class EngineExample
         Idle(1);
     }
 
+    /** Both purchase clients, on the store stand-ins, which answer unpaid. */
+    private static void Purchases() throws Exception
+    {
+        new PurchasesSDK((IOnClientPurchase) Proxy.newProxyInstance(IOnClientPurchase.class.getClassLoader(), new Class<?>[]{IOnClientPurchase.class},
+                (proxy, method, args) -> { System.out.println("BUY     " + method.getName() + Arrays.toString(args == null ? new Object[0] : args)); return null; }));
+        com.android.billingclient.api.PlayStore.AddProduct(new com.android.billingclient.api.ProductDetails("gold", "Gold", "100 gold",
+                new com.android.billingclient.api.ProductDetails.OneTimePurchaseOfferDetails(990000, "USD", "$0.99")));
+        com.appcoins.sdk.billing.AppCoinsStore.AddProduct(new com.appcoins.sdk.billing.SkuDetails("inapp", "gold", "Gold", "100 gold", 990000, "EUR", 4000000));
+        PurchaseClient[] clients = {new PurchaseClientGoogle(), new PurchaseClientAptoide("application-key")};
+        for (PurchaseClient client : clients)
+        {
+            Say(client.getClass().getSimpleName() + ": Init, CreateProduct, GetProductInfo, BuyConsumable (the player cancels), an unknown product, Restore");
+            client.Init();
+            Idle(2);
+            client.CreateProduct(new String[]{"gold"}, new String[0], new String[0]);
+            Idle(2);
+            Say("gold: " + client.GetProductInfo(0, "gold"));
+            client.BuyConsumable("gold");
+            Idle(5);
+            client.BuyNonConsumable("sword");
+            Idle(2);
+            client.Restore();
+            Idle(5);
+        }
+    }
+
     @Test
     public void Run() throws Exception
     {
@@ -306,6 +337,8 @@ public class EngineExample
         OwnAdUnits(activity);
         Say("AdMob, Facebook and Huawei adapters: Load, Show, SetGravity(5), a tap, Hide, OnAdDestroy; full-screen ads run to their end");
         NetworkAdapters(activity);
+
+        Purchases();
 
         prineRa.OnApplicationPause(true);
         prineRa.OnApplicationPause(false);

@@ -53,9 +53,9 @@ public abstract class PurchaseClient
 	 */
 	protected int m_createProductCount = 0;
 
-	protected List<ProductBase> ml_productConsumable = null;
-	protected List<ProductBase> ml_productNonConsumable = null;
-	protected List<ProductBase> ml_productSubscription = null;
+	protected List<ProductBase> ml_productConsumable = new ArrayList<>();
+	protected List<ProductBase> ml_productNonConsumable = new ArrayList<>();
+	protected List<ProductBase> ml_productSubscription = new ArrayList<>();
 
 	protected boolean m_isBillingConnected = false;
 

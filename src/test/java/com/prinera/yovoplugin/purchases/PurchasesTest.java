@@ -136,6 +136,9 @@ public class PurchasesTest extends Host
             assertEquals("", client.GetProductInfo(0, "unknown"));
             assertEquals("", client.GetProductInfo(1, "noads"));
             m_calls.clear();
+            client.BuyNonConsumable("noads");
+            assertEquals("a type created empty has no product", "OnBuyFailed[1, noads, -89]", Await("OnBuyFailed"));
+            m_calls.clear();
         }
     }
 
