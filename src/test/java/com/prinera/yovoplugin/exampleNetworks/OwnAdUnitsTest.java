@@ -3,6 +3,7 @@ package com.prinera.yovoplugin.exampleNetworks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,9 +163,15 @@ public class OwnAdUnitsTest extends Host
         ActivityController<YInterstitialView> controller = OpenInterstitial();
         controller.get().findViewById(android.R.id.content);
         View screen = Find(controller.get().getWindow().getDecorView(), -1);
+        android.content.pm.ResolveInfo browserApp = new android.content.pm.ResolveInfo();
+        browserApp.activityInfo = new android.content.pm.ActivityInfo();
+        browserApp.activityInfo.packageName = "com.browser";
+        browserApp.activityInfo.name = "Browser";
+        shadowOf(m_activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(s_server.Url() + "/click?r=201&t=tok&a=201")), browserApp);
         screen.performClick();
         Intent browser = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(s_server.Url() + "/click?r=201&t=tok&a=201", browser.getDataString());
+        assertNull("the browser is started once", shadowOf(controller.get()).getNextStartedActivity());
         assertFalse(m_calls.contains("OnClicked[]"));
         controller.pause().resume();
         assertTrue(controller.get().isFinishing());
@@ -216,6 +223,37 @@ public class OwnAdUnitsTest extends Host
             volume.performClick();
             volume.performClick();
         }
+    }
+
+    @Test
+    public void RewardCloseButtonAppearsWhenTheCountdownEnds() throws Exception
+    {
+        ExampleReward unit = new ExampleReward_EXCHANGE(Client(IOnExampleAdUnit.class));
+        unit.Load("", 1);
+        Await("OnLoaded");
+        unit.Show(1);
+        Idle();
+        YRewardView view = Robolectric.buildActivity(YRewardView.class, shadowOf(m_activity).getNextStartedActivity()).setup().get();
+        VideoView video = Find(view.getWindow().getDecorView(), VideoView.class);
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(shadowOf(video).getVideoPath()),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(10000, 0));
+        MediaPlayer player = new MediaPlayer();
+        player.setDataSource(shadowOf(video).getVideoPath());
+        player.prepare();
+        shadowOf(video).setDuration(10000);
+        shadowOf(video).getOnPreparedListener().onPrepared(player);
+        List<View> closes = new ArrayList<>();
+        Collect(view.getWindow().getDecorView(), com.prinera.yovoplugin.R.drawable.but_close, closes);
+        View close = closes.stream().filter(v -> v.getVisibility() == View.GONE).findFirst().get();
+        for (int wait = 0; wait < 100 && close.getVisibility() != View.VISIBLE; wait++)
+        {
+            Idle();
+            Thread.sleep(50);
+        }
+        assertEquals(View.VISIBLE, close.getVisibility());
+        close.performClick();
+        assertTrue(view.isFinishing());
+        assertEquals(List.of("OnClosed[]", "OnDestroy[]"), m_calls.subList(m_calls.size() - 2, m_calls.size()));
     }
 
     @Test
