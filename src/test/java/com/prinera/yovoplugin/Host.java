@@ -108,6 +108,16 @@ public abstract class Host
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Idles the main looper until the condition holds, for at most 10 s. */
+    protected static void WaitFor(java.util.function.BooleanSupplier condition) throws InterruptedException
+    {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++)
+        {
+            Idle();
+            Thread.sleep(50);
+        }
+    }
+
     /** Idles the main looper until a recorded call starts with the prefix, for at most 15 s. */
     protected String Await(String prefix) throws InterruptedException
     {

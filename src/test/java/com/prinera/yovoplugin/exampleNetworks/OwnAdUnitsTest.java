@@ -138,11 +138,7 @@ public class OwnAdUnitsTest extends Host
                 assertEquals(View.GONE, close.getVisibility());
                 view.onBackPressed();
                 assertFalse(view.isFinishing());
-                for (int wait = 0; wait < 100 && close.getVisibility() != View.VISIBLE; wait++)
-                {
-                    Idle();
-                    Thread.sleep(50);
-                }
+                WaitFor(() -> close.getVisibility() == View.VISIBLE);
                 assertEquals(View.VISIBLE, close.getVisibility());
             }
             close.performClick();
@@ -245,11 +241,7 @@ public class OwnAdUnitsTest extends Host
         List<View> closes = new ArrayList<>();
         Collect(view.getWindow().getDecorView(), com.prinera.yovoplugin.R.drawable.but_close, closes);
         View close = closes.stream().filter(v -> v.getVisibility() == View.GONE).findFirst().get();
-        for (int wait = 0; wait < 100 && close.getVisibility() != View.VISIBLE; wait++)
-        {
-            Idle();
-            Thread.sleep(50);
-        }
+        WaitFor(() -> close.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, close.getVisibility());
         close.performClick();
         assertTrue(view.isFinishing());
@@ -279,11 +271,7 @@ public class OwnAdUnitsTest extends Host
         Await("OnClicked");
         ActivityController<YGameListView> list = Robolectric.buildActivity(YGameListView.class, shadowOf(m_activity).getNextStartedActivity()).setup();
         assertEquals(List.of("Game 3", "PLAY", "Game 1", "PLAY", "Game 2", "PLAY"), Texts(list.get().getWindow().getDecorView()));
-        for (int wait = 0; wait < 100 && Icons(list.get()) < 3; wait++)
-        {
-            Idle();
-            Thread.sleep(50);
-        }
+        WaitFor(() -> Icons(list.get()) == 3);
         assertEquals(3, Icons(list.get()));
 
         List<View> plays = new ArrayList<>();
@@ -345,11 +333,7 @@ public class OwnAdUnitsTest extends Host
         Idle();
         ExampleReward reward = new ExampleReward_EXCHANGE(Client(IOnExampleAdUnit.class));
         reward.Load("", 4);
-        for (int wait = 0; wait < 300 && m_calls.stream().filter(call -> call.startsWith("OnFailedToLoad")).count() < 2; wait++)
-        {
-            Idle();
-            Thread.sleep(50);
-        }
+        WaitFor(() -> m_calls.stream().filter(call -> call.startsWith("OnFailedToLoad")).count() == 2);
         reward.Show(0);
         Idle();
         assertEquals(2, m_calls.stream().filter("OnClosed[]"::equals).count());
