@@ -83,15 +83,21 @@ public class EngineExample
             "{\"I\":\"game1_96x96.png\",\"T\":\"Game 1\",\"C\":\"?a=51\",\"R\":30}",
             "{\"I\":\"game2_96x96.png\",\"T\":\"Game 2\",\"C\":\"?a=52\",\"R\":45}"};
 
-    /** The engine's listener of one ad unit: prints what the unit reports. */
+    /** An engine-side listener of the given type: prints each call behind the prefix. */
+    @SuppressWarnings("unchecked")
+    private static <T> T Printing(Class<T> type, String prefix)
+    {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) ->
+        {
+            System.out.println(prefix + method.getName() + Arrays.toString(args == null ? new Object[0] : args));
+            return method.getReturnType() == String[].class ? GAMES : null;
+        });
+    }
+
+    /** The engine's listener of one ad unit. */
     private static IOnExampleAdUnit Unit(String name)
     {
-        return (IOnExampleAdUnit) Proxy.newProxyInstance(IOnExampleAdUnit.class.getClassLoader(), new Class<?>[]{IOnExampleAdUnit.class},
-                (proxy, method, args) ->
-                {
-                    System.out.println("UNIT    " + name + " " + method.getName() + Arrays.toString(args == null ? new Object[0] : args));
-                    return method.getReturnType() == String[].class ? GAMES : null;
-                });
+        return Printing(IOnExampleAdUnit.class, "UNIT    " + name + " ");
     }
 
     private static void AwaitLoad(int seconds) throws InterruptedException
@@ -240,8 +246,7 @@ public class EngineExample
     /** Both purchase clients, on the store stand-ins, which answer unpaid. */
     private static void Purchases() throws Exception
     {
-        new PurchasesSDK((IOnClientPurchase) Proxy.newProxyInstance(IOnClientPurchase.class.getClassLoader(), new Class<?>[]{IOnClientPurchase.class},
-                (proxy, method, args) -> { System.out.println("BUY     " + method.getName() + Arrays.toString(args == null ? new Object[0] : args)); return null; }));
+        new PurchasesSDK(Printing(IOnClientPurchase.class, "BUY     "));
         com.android.billingclient.api.PlayStore.AddProduct(new com.android.billingclient.api.ProductDetails("gold", "Gold", "100 gold",
                 new com.android.billingclient.api.ProductDetails.OneTimePurchaseOfferDetails(990000, "USD", "$0.99")));
         com.appcoins.sdk.billing.AppCoinsStore.AddProduct(new com.appcoins.sdk.billing.SkuDetails("inapp", "gold", "Gold", "100 gold", 990000, "EUR", 4000000));
@@ -272,8 +277,7 @@ public class EngineExample
 
         Activity activity = Robolectric.buildActivity(Activity.class,
                 new Intent(Intent.ACTION_MAIN).putExtra("referrer", "utm_source%3Dexample%26utm_medium%3Dbanner")).setup().get();
-        IOnClient client = (IOnClient) Proxy.newProxyInstance(IOnClient.class.getClassLoader(), new Class<?>[]{IOnClient.class},
-                (proxy, method, args) -> { System.out.println("CLIENT  " + method.getName() + Arrays.toString(args)); return null; });
+        IOnClient client = Printing(IOnClient.class, "CLIENT  ");
 
         PrineRa prineRa = new PrineRa(activity, client);
         prineRa.Init(true, "token-1", "", 21, 2, true, "#202020", 1, 4, 1);
@@ -344,9 +348,7 @@ public class EngineExample
         prineRa.OnApplicationPause(false);
 
         Say("Extra: toast, a pop-up answered 'Later', the quit dialog left with back, the camera refused");
-        com.dravevo.extras.Extra extra = new com.dravevo.extras.Extra(activity, (com.dravevo.extras.IOnSupport) Proxy.newProxyInstance(
-                IOnClient.class.getClassLoader(), new Class<?>[]{com.dravevo.extras.IOnSupport.class},
-                (proxy, method, args) -> { System.out.println("SUPPORT " + method.getName() + Arrays.toString(args)); return null; }));
+        com.dravevo.extras.Extra extra = new com.dravevo.extras.Extra(activity, Printing(com.dravevo.extras.IOnSupport.class, "SUPPORT "));
         extra.ToastShow(0, "Saved");
         Say("toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         extra.PopupsShow("Save the game?", "Yes", "No", "Later");

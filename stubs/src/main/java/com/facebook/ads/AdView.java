@@ -26,8 +26,6 @@ public class AdView extends RelativeLayout implements Ad
         });
     }
 
-    @Override public String getPlacementId() { return m_ad.getPlacementId(); }
-
     @Override public void destroy() { m_ad.destroy(); }
 
     @Override public boolean isAdInvalidated() { return m_ad.isAdInvalidated(); }

@@ -23,10 +23,8 @@ public class InterstitialAd extends PlacementAd
 
     public boolean show()
     {
-        if (!m_isLoaded || m_isInvalidated)
+        if (!TakeForShow())
             return false;
-        m_isLoaded = false;
-        m_isInvalidated = true;
         m_listener.onInterstitialDisplayed(this);
         m_listener.onLoggingImpression(this);
         m_listener.onInterstitialDismissed(this);

@@ -17,8 +17,6 @@ abstract class PlacementAd implements Ad
         m_placementId = placementId;
     }
 
-    @Override public String getPlacementId() { return m_placementId; }
-
     @Override public void destroy()
     {
         m_isLoaded = false;
@@ -28,6 +26,16 @@ abstract class PlacementAd implements Ad
     @Override public boolean isAdInvalidated() { return m_isInvalidated; }
 
     public boolean isAdLoaded() { return m_isLoaded; }
+
+    /** Takes a loaded ad for showing: it is then invalidated. False when there is none to show. */
+    protected boolean TakeForShow()
+    {
+        if (!m_isLoaded || m_isInvalidated)
+            return false;
+        m_isLoaded = false;
+        m_isInvalidated = true;
+        return true;
+    }
 
     protected void Load(final AdListener listener)
     {

@@ -26,10 +26,8 @@ public class RewardedVideoAd extends PlacementAd
 
     public boolean show()
     {
-        if (!m_isLoaded || m_isInvalidated)
+        if (!TakeForShow())
             return false;
-        m_isLoaded = false;
-        m_isInvalidated = true;
         m_listener.onLoggingImpression(this);
         m_listener.onRewardedVideoCompleted();
         if (m_rewardData != null && m_listener instanceof S2SRewardedVideoAdListener)

@@ -15,7 +15,6 @@ public class YImageView
 {
     public ImageView m_image = null;
     public float m_posX = 0;
-    public float m_posY = 0;
     public int m_width = 0;
     public int m_height = 0;
 
@@ -42,7 +41,6 @@ public class YImageView
     {
         SetPos(displayInfo, m_image, posX, posY);
         m_posX = m_image.getX();
-        m_posY = m_image.getY();
     }
 
     public static void SetSize(ImageView image, int width, int height)

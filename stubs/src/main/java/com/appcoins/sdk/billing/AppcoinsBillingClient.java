@@ -63,7 +63,7 @@ public class AppcoinsBillingClient
 
     public PurchasesResult queryPurchases(String skuType)
     {
-        return new PurchasesResult(AppCoinsStore.Owned(skuType), ResponseCode.OK.getValue());
+        return new PurchasesResult(AppCoinsStore.Owned(skuType));
     }
 
     public void consumeAsync(final String purchaseToken, final ConsumeResponseListener listener)

@@ -6,15 +6,10 @@ import java.util.List;
 public class PurchasesResult
 {
     private final List<Purchase> m_purchases;
-    private final int m_responseCode;
-
-    PurchasesResult(List<Purchase> purchases, int responseCode)
+    PurchasesResult(List<Purchase> purchases)
     {
         m_purchases = purchases;
-        m_responseCode = responseCode;
     }
 
     public List<Purchase> getPurchases() { return m_purchases; }
-
-    public int getResponseCode() { return m_responseCode; }
 }

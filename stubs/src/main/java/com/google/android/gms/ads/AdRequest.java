@@ -11,7 +11,6 @@ import java.util.Map;
 
 public class AdRequest
 {
-    public static final int ERROR_CODE_INTERNAL_ERROR = 0;
     public static final int ERROR_CODE_INVALID_REQUEST = 1;
 
     /** The last request made by any ad of this process, for the host to look at. */

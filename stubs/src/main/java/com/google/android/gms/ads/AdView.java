@@ -8,10 +8,8 @@ import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout
 {
-    private AdSize m_adSize = null;
     private String m_adUnitId = "";
     private AdListener m_listener = new AdListener() {};
-    private boolean m_isPaused = false;
 
     public AdView(Context context)
     {
@@ -28,13 +26,10 @@ public class AdView extends FrameLayout
 
     public void setAdSize(AdSize adSize)
     {
-        m_adSize = adSize;
         float density = getResources().getDisplayMetrics().density;
         setMinimumWidth((int) (adSize.getWidth() * density));
         setMinimumHeight((int) (adSize.getHeight() * density));
     }
-
-    public AdSize getAdSize() { return m_adSize; }
 
     public void setAdUnitId(String adUnitId) { m_adUnitId = adUnitId; }
 
@@ -56,9 +51,7 @@ public class AdView extends FrameLayout
         });
     }
 
-    public void pause() { m_isPaused = true; }
+    public void pause() {}
 
-    public void resume() { m_isPaused = false; }
-
-    public boolean isPaused() { return m_isPaused; }
+    public void resume() {}
 }

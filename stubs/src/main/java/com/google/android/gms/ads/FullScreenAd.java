@@ -43,7 +43,7 @@ public abstract class FullScreenAd
         m_isShown = true;
         m_callback.onAdShowedFullScreenContent();
         if (onReward != null)
-            onReward.onUserEarnedReward(new RewardItem(1, "reward"));
+            onReward.onUserEarnedReward(new RewardItem());
         m_callback.onAdDismissedFullScreenContent();
     }
 }

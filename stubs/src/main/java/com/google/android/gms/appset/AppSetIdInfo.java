@@ -4,7 +4,6 @@ package com.google.android.gms.appset;
 public class AppSetIdInfo
 {
     public static final int SCOPE_APP = 1;
-    public static final int SCOPE_DEVELOPER = 2;
 
     private final String m_id;
     private final int m_scope;

@@ -14,7 +14,6 @@ public class BannerView extends FrameLayout
 {
     private String m_adId = "";
     private AdListener m_listener = new AdListener();
-    private boolean m_isPaused = false;
 
     public BannerView(Context context)
     {
@@ -52,11 +51,9 @@ public class BannerView extends FrameLayout
         });
     }
 
-    public void pause() { m_isPaused = true; }
+    public void pause() {}
 
-    public void resume() { m_isPaused = false; }
-
-    public boolean isPaused() { return m_isPaused; }
+    public void resume() {}
 
     public void destroy() { m_listener = new AdListener(); }
 }

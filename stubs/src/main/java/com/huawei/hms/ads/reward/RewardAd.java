@@ -43,7 +43,7 @@ public class RewardAd
         }
         m_isLoaded = false;
         listener.onRewardAdOpened();
-        listener.onRewarded(new Reward("reward", 1));
+        listener.onRewarded(new Reward());
         listener.onRewardAdClosed();
     }
 
