@@ -199,20 +199,21 @@ public class EngineExample
     /** The AdMob, Facebook and Huawei adapters, on their SDK stand-ins. */
     private static void NetworkAdapters(Activity activity) throws Exception
     {
-        java.util.List<java.util.function.Supplier<ExampleBanner>> banners = java.util.List.of(() -> new ExampleBanner_ADMOB(Unit("banner ADMOB"), 1),
-                () -> new ExampleBanner_FACEBOOK(Unit("banner FACEBOOK"), "fb-banner", 1), () -> new ExampleBanner_HUADS(Unit("banner HUADS"), 1));
+        java.util.List<java.util.function.Supplier<ExampleBanner>> banners = java.util.List.of(() -> new ExampleBanner_ADMOB(Unit("banner ADMOB"), 0),
+                () -> new ExampleBanner_FACEBOOK(Unit("banner FACEBOOK"), "fb-banner", 0), () -> new ExampleBanner_HUADS(Unit("banner HUADS"), 0));
         for (java.util.function.Supplier<ExampleBanner> create : banners)
         {
             ExampleBanner banner = create.get();
             banner.Load("unit-1", 0);
             Idle(1);
             banner.Show(0);
-            banner.SetGravity(5);
+            Idle(1);
+            banner.SetGravity(4);
             Idle(1);
             ViewGroup content = activity.findViewById(android.R.id.content);
             android.view.View view = content.getChildAt(content.getChildCount() - 1);
             Say(banner.getClass().getSimpleName() + " view visible " + (view.getVisibility() == android.view.View.VISIBLE)
-                    + ", bottom right " + (((android.widget.FrameLayout.LayoutParams) view.getLayoutParams()).gravity == (android.view.Gravity.BOTTOM | android.view.Gravity.RIGHT)));
+                    + ", laid out at " + view.getLeft() + "," + view.getTop() + "-" + view.getRight() + "," + view.getBottom() + " of " + content.getWidth() + "x" + content.getHeight());
             (view instanceof com.facebook.ads.AdView || !(view instanceof android.widget.FrameLayout) || ((ViewGroup) view).getChildCount() == 0 ? view : ((ViewGroup) view).getChildAt(0)).performClick();
             banner.Hide();
             banner.OnAdDestroy();
@@ -339,7 +340,7 @@ public class EngineExample
 
         prineRa.AddUrlDomins(server.Url() + "/click", server.Url() + "/files/", server.Url() + "/files/");
         OwnAdUnits(activity);
-        Say("AdMob, Facebook and Huawei adapters: Load, Show, SetGravity(5), a tap, Hide, OnAdDestroy; full-screen ads run to their end");
+        Say("AdMob, Facebook and Huawei adapters: created at the top, Load, Show, SetGravity(4), a tap, Hide, OnAdDestroy; full-screen ads run to their end");
         NetworkAdapters(activity);
 
         Purchases();

@@ -113,9 +113,8 @@ public class ExampleBanner_HUADS extends ExampleBanner {
 			@Override
 			public void run() {
 				if (m_bannerView != null) {
-					// Only the shared params object is changed, without setLayoutParams, so the
-					// new gravity may not apply until the next layout pass.
 					m_bannerViewLayoutParams.gravity = GetConvertionGravity(_gravity);
+					m_bannerView.setLayoutParams(m_bannerViewLayoutParams);
 				}
 			}
 		});

@@ -49,11 +49,18 @@ public class NetworkAdaptersTest extends Host
         assertEquals("OnClicked[]", Await("OnClicked"));
         int[] expected = {Gravity.TOP | Gravity.CENTER_HORIZONTAL, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, Gravity.TOP | Gravity.LEFT,
                 Gravity.TOP | Gravity.RIGHT, Gravity.BOTTOM | Gravity.LEFT, Gravity.BOTTOM | Gravity.RIGHT};
+        View parent = (View) view.getParent();
         for (int gravity = 0; gravity < 6; gravity++)
         {
             banner.SetGravity(gravity);
             Idle();
             assertEquals("gravity " + gravity, expected[gravity], ((FrameLayout.LayoutParams) view.getLayoutParams()).gravity);
+            // Where the layout pass placed the banner: at the edges the gravity names, else centred.
+            int vertical = expected[gravity] & Gravity.VERTICAL_GRAVITY_MASK, horizontal = expected[gravity] & Gravity.HORIZONTAL_GRAVITY_MASK;
+            assertEquals("gravity " + gravity + " vertically", vertical == Gravity.TOP ? 0 : parent.getHeight(),
+                    vertical == Gravity.TOP ? view.getTop() : view.getBottom());
+            assertEquals("gravity " + gravity + " horizontally", horizontal == Gravity.LEFT ? 0 : horizontal == Gravity.RIGHT ? parent.getWidth() : view.getLeft(),
+                    horizontal == Gravity.LEFT ? view.getLeft() : horizontal == Gravity.RIGHT ? view.getRight() : parent.getWidth() - view.getRight());
         }
         banner.Hide();
         Idle();
