@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,12 +56,10 @@ public class NetworkAdaptersTest extends Host
             banner.SetGravity(gravity);
             Idle();
             assertEquals("gravity " + gravity, expected[gravity], ((FrameLayout.LayoutParams) view.getLayoutParams()).gravity);
-            // Where the layout pass placed the banner: at the edges the gravity names, else centred.
-            int vertical = expected[gravity] & Gravity.VERTICAL_GRAVITY_MASK, horizontal = expected[gravity] & Gravity.HORIZONTAL_GRAVITY_MASK;
-            assertEquals("gravity " + gravity + " vertically", vertical == Gravity.TOP ? 0 : parent.getHeight(),
-                    vertical == Gravity.TOP ? view.getTop() : view.getBottom());
-            assertEquals("gravity " + gravity + " horizontally", horizontal == Gravity.LEFT ? 0 : horizontal == Gravity.RIGHT ? parent.getWidth() : view.getLeft(),
-                    horizontal == Gravity.LEFT ? view.getLeft() : horizontal == Gravity.RIGHT ? view.getRight() : parent.getWidth() - view.getRight());
+            // Where the layout pass placed the banner, not only what its params say.
+            Rect place = new Rect();
+            Gravity.apply(expected[gravity], view.getWidth(), view.getHeight(), new Rect(0, 0, parent.getWidth(), parent.getHeight()), place);
+            assertEquals("gravity " + gravity + " laid out", place, new Rect(view.getLeft(), view.getTop(), view.getRight(), view.getBottom()));
         }
         banner.Hide();
         Idle();
