@@ -101,9 +101,12 @@ public class PrineRaTest extends Host
     }
 
     @Test
-    public void AddNetworkInitAdmobForAdultsAsksConsent()
+    public void AddNetworkInitAdmobForAdultsAsksConsent() throws Exception
     {
         DevInfo._get().me_contentRating = EContentRating._ADULT;
+        Clear("com.prinera.yovoplugin.core.AdNetworkInit", "mc_this");
+        AdNetworkInit.Init();
+        assertEquals("1", AdNetworkInit._get().GetPersonalized());
         ConsentInformation consent = UserMessagingPlatform.getConsentInformation(m_activity);
         assertEquals(ConsentInformation.ConsentStatus.UNKNOWN, consent.getConsentStatus());
         m_prineRa.AddNetworkInit(0, "admob-app");

@@ -71,12 +71,11 @@ public class AdNetworkInit
 
     /**
      * Returns "1" while consent is still required, otherwise "0". m_consentInformation is only
-     * assigned by Check_UMP(), so this throws NullPointerException when content is not adult-rated
-     * or AddAdmob has not run.
+     * assigned by Check_UMP(), so before it has run consent counts as still required.
      */
     public String GetPersonalized()
     {
-        if (m_consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED)
+        if (m_consentInformation == null || m_consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED)
         {
             return "1";
         }

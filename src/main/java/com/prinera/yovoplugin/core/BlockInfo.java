@@ -191,7 +191,7 @@ public class BlockInfo
             // from them.
             Parse();
         }
-        catch (final JSONException e)
+        catch (final JSONException | NumberFormatException e)
         {
             m_errorParse = "ERROR CODE : 10009854 " + e.getMessage();
             Channels._get().CrashError("BlockInfo", "ParseJson", "402", e.getMessage());

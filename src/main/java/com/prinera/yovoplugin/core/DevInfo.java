@@ -111,11 +111,7 @@ public class DevInfo
             public void run()
             {
                 ChangeOrientationDevice(_orientation);
-                if (mc_displayInfo != null)
-                {
-                    Channels._get().CrashError(getClass().getName(), "Init", "401", "mc_displayInfo != null");
-                }
-                else
+                if (mc_displayInfo == null)
                 {
                     Channels._get().CrashError(getClass().getName(), "Init", "401", "mc_displayInfo == null");
                 }

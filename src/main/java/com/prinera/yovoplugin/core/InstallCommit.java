@@ -30,7 +30,7 @@ public class InstallCommit extends AsyncTask<String, Void, Void>
 		{try { Thread.sleep(55L); } catch (Exception e) { }}
 		
 		// Both callbacks ignore the result, so a failed send is not retried.
-		new AChannelHttp().SendInstallCommit("http://event.sdk-host.example/", true, EWwwCommand._EVENT_INSTALL, GetParams(i_url[0]), new IChannelHttp()
+		new AChannelHttp().SendInstallCommit("https://event.sdk-host.example/", true, EWwwCommand._EVENT_INSTALL, GetParams(i_url[0]), new IChannelHttp()
 		{
 			@Override
 			public void OnHttpDone(String i_json)
@@ -68,9 +68,10 @@ public class InstallCommit extends AsyncTask<String, Void, Void>
 
 		try
 		{
-			// Only drops the reference; finish() is not called on the pending result.
+			// Finishes the broadcast that goAsync held open, then drops the reference.
 			if (null != m_pendingResult)
 			{
+				m_pendingResult.finish();
 				m_pendingResult = null;
 			}
 		}

@@ -24,13 +24,13 @@ public class TimerThread implements Runnable
      */
     private long m_secWait             = 1000;           //millisecond
 
-    private boolean m_isInterstitialTimer = false;
-    private int     m_interstitialTimer   = 0;           //second
+    private volatile boolean m_isInterstitialTimer = false;
+    private volatile int     m_interstitialTimer   = 0;           //second
 
-    private boolean m_isRewardTimer       = false;
-    private int     m_rewardTimer         = 0;           //second
+    private volatile boolean m_isRewardTimer       = false;
+    private volatile int     m_rewardTimer         = 0;           //second
 
-    private boolean m_isRun               = true;
+    private volatile boolean m_isRun               = true;
 
     /******************************************************************************************************************
      Setters

@@ -40,6 +40,7 @@ public class BlockInfoTest extends Host
         assertTrue(block.ParseJson(EAdNetworkType._EXCHANGE, "not json").startsWith("ERROR CODE : 1000417 "));
         assertTrue(block.ParseJson(EAdNetworkType._CROSS_PROMOTION, "{\"Y\":\"1\"}").startsWith("ERROR CODE : 10009854 "));
         assertEquals("1", block.GetYovoAdId());
+        assertTrue(block.ParseJson(EAdNetworkType._CROSS_PROMOTION, BLOCK.replace("640x360", "wide_axb")).startsWith("ERROR CODE : 10009854 "));
         assertEquals("", block.ParseJson(EAdNetworkType._EXCHANGE, "{}"));
     }
 

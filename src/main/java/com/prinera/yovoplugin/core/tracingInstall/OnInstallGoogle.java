@@ -38,8 +38,8 @@ public class OnInstallGoogle extends BroadcastReceiver
     {
         final Context m_context  = _context;
         final Intent  m_intent   = _intent;
-        // Fallback value: if getInstallReferrer throws, the referrer stays this empty string and
-        // is still committed.
+        // Fallback value: if getInstallReferrer throws, the intent's referrer is committed, or
+        // else this empty string.
         final String  m_utmParam = new String("");
 
         try
@@ -78,25 +78,25 @@ public class OnInstallGoogle extends BroadcastReceiver
                             catch (RemoteException _e)
                             {
                                 Stat.CrashError(getClass().getName(), "onInstallReferrerSetupFinished", "106", _e.toString());
+                                OnInstallError(m_context, m_intent);
                             }
-                            catch (UnsupportedEncodingException _ue)
+                            catch (UnsupportedEncodingException | IllegalArgumentException _ue)
                             {
                                 Stat.CrashError(getClass().getName(), "onInstallReferrerSetupFinished", "107", _ue.toString());
                             }
 
-                            // This runs even after an exception, so a failed read still commits
-                            // whatever referrer holds at that point.
+                            // This runs even after an exception; a referrer already committed
+                            // from the intent is kept.
                             InstallCommit(m_context, referrer);
-                            m_referrerClient.endConnection();
                             break;
 
-                        // Other response codes fall through the switch with nothing committed and
-                        // the connection left open.
+                        // Other response codes fall through the switch with nothing committed.
                         case InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE:
                         case InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
                             OnInstallError(m_context, m_intent);
                             break;
                     }
+                    m_referrerClient.endConnection();
                 }
 
                 @Override
@@ -162,7 +162,7 @@ public class OnInstallGoogle extends BroadcastReceiver
             // On a decoding error m_utmStr stays empty, so the method returns "".
             m_utmStr = URLDecoder.decode(m_referrer, "UTF-8");
         }
-        catch (UnsupportedEncodingException _e)
+        catch (UnsupportedEncodingException | IllegalArgumentException _e)
         {
         }
 

@@ -27,6 +27,7 @@ public class OnInstallHuawei
                     if (responseCode != InstallReferrerClient.InstallReferrerResponse.OK)
                     {
                         Stat.CrashWarn(getClass().getName(), "onInstallReferrerSetupFinished", "402", "responseCode = " + responseCode);
+                        m_referrerClient.endConnection();
                         return;
                     }
                     try
