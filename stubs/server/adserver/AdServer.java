@@ -26,7 +26,7 @@ public class AdServer
     private final File m_files;
     private HttpServer m_server;
 
-    /** Form bodies as they came (the plugin does not encode them): crash reports, and ad-data requests. */
+    /** Form bodies, decoded as a form server does: crash reports, and ad-data requests. */
     public final LinkedBlockingQueue<Map<String, String>> m_reports = new LinkedBlockingQueue<>();
     public final LinkedBlockingQueue<Map<String, String>> m_requests = new LinkedBlockingQueue<>();
 
@@ -120,7 +120,7 @@ public class AdServer
         {
             int at = pair.indexOf('=');
             if (at > 0)
-                form.put(pair.substring(0, at), pair.substring(at + 1));
+                form.put(pair.substring(0, at), java.net.URLDecoder.decode(pair.substring(at + 1), StandardCharsets.UTF_8));
         }
         return form;
     }

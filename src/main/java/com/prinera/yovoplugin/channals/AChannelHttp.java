@@ -50,6 +50,7 @@ public class AChannelHttp {
         BufferedReader reader = null;
         HttpURLConnection connection = null;
         StringBuilder response = new StringBuilder();
+        m_messageError = "";
         try {
 
             if (useApi) {
@@ -100,6 +101,7 @@ public class AChannelHttp {
             try {
                 m_messageError = "URL=" + url + " <4> " + connection.getResponseMessage();
             } catch (Exception e2) {
+                m_messageError = "URL=" + url + " <4> " + e.getMessage();
             }
         } finally {
             if (output != null) try {

@@ -18,6 +18,7 @@ public abstract class AChannelLoadImage extends AChannelHttp {
 
     protected void LoadImages(IChannelLoadImage client) {
         Bitmap bmp = null;
+        m_messageError = "";
 
         HttpURLConnection connection = null;
 
@@ -53,23 +54,23 @@ public abstract class AChannelLoadImage extends AChannelHttp {
             // sized in the first pass.
             optionsBFF.inSampleSize = 1;
             optionsBFF.inBitmap = bmp;
-            BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length, optionsBFF);
+            bmp = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length, optionsBFF);
         } catch (Exception e) {
+            bmp = null;
             m_messageError = e.toString();
             SendHandleError(new String[]{getClass().getName() + "_1825147748", m_messageError});
         } finally {
-            // If opening the connection failed, connection stays null and no callback is made.
+            // If opening the connection failed, connection stays null and the error is reported.
             if (connection != null) {
                 connection.disconnect();
-
-                if (bmp != null) {
-                    client.OnLoadImageDone(m_serviceMessage.me_adUnitTypeMode, bmp);
+            }
+            if (bmp != null) {
+                client.OnLoadImageDone(m_serviceMessage.me_adUnitTypeMode, bmp);
+            } else {
+                if (!m_messageError.isEmpty()) {
+                    client.OnLoadImageError(m_serviceMessage.me_adUnitTypeMode, m_messageError);
                 } else {
-                    if (!m_messageError.isEmpty()) {
-                        client.OnLoadImageError(m_serviceMessage.me_adUnitTypeMode, m_messageError);
-                    } else {
-                        client.OnLoadImageError(m_serviceMessage.me_adUnitTypeMode, "bitmap == null and m_messageError = empty");
-                    }
+                    client.OnLoadImageError(m_serviceMessage.me_adUnitTypeMode, "bitmap == null and m_messageError = empty");
                 }
             }
         }

@@ -48,9 +48,10 @@ public abstract class AChannelLoadVIdeo extends AChannelLoadImage {
         FileOutputStream l_fileOutputStream = null;
         ReadableByteChannel l_readableByteChannel = null;
         BufferedInputStream l_inputStream = null;
+        m_messageError = "";
         try {
             l_urlLink = new URL(m_serviceMessage.m_url);
-            String l_directory = DevInfo.getInstance().m_activity.getFilesDir() + m_yovoPath
+            String l_directory = DevInfo.getInstance().m_activity.getDir(m_yovoPath, Context.MODE_PRIVATE) + "/"
                     + EAdNetworkType.GetString(m_serviceMessage.me_adNetworkType);
             File l_file = new File(l_directory);
             if(l_file.exists()) {
@@ -64,6 +65,9 @@ public abstract class AChannelLoadVIdeo extends AChannelLoadImage {
                 // fall back to a plain buffered copy
                 try {
                     l_inputStream = new BufferedInputStream(l_urlLink.openStream());
+                    if(l_fileOutputStream != null) {
+                        l_fileOutputStream.close();
+                    }
                     l_fileOutputStream = new FileOutputStream(l_file);
                     int l_count = 0;
                     byte data[] = new byte[8192];

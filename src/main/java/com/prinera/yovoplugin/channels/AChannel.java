@@ -53,7 +53,7 @@ public abstract class AChannel extends AChannelBase
         try
         {
             URL ulrCurrent = new URL(m_channelMessage.m_urlDomen);
-            String fileName = DevInfo._get()._activity().getFilesDir() + m_yovoPath + String.valueOf(id);
+            String fileName = DevInfo._get()._activity().getDir(m_yovoPath, Context.MODE_PRIVATE) + "/" + String.valueOf(id);
             File file = new File(fileName);
             if (file.exists()) file.delete();
             try
@@ -72,6 +72,7 @@ public abstract class AChannel extends AChannelBase
                 try
                 {
                     bufferedInputStream = new BufferedInputStream(ulrCurrent.openStream());
+                    if (fileOutputStream != null) fileOutputStream.close();
                     fileOutputStream = new FileOutputStream(file);
                     byte[] data = new byte[8192];
                     int count;
@@ -81,14 +82,14 @@ public abstract class AChannel extends AChannelBase
                 }
                 catch (Exception exCopy)
                 {
-                    m_messageError = exCopy.getMessage();
+                    m_messageError = String.valueOf(exCopy.getMessage());
                     Channels._get().CrashError(getClass().getName(), "LoadVideo", "403", exCopy.getMessage());
                 }
             }
         }
         catch (MalformedURLException ex)
         {
-            m_messageError = ex.getMessage();
+            m_messageError = String.valueOf(ex.getMessage());
             Channels._get().CrashError(getClass().getName(), "LoadVideo", "404" , ex.getMessage());
         }
         finally
@@ -157,7 +158,7 @@ public abstract class AChannel extends AChannelBase
             }
             catch (Exception ex)
             {
-                m_messageError = ex.getMessage();
+                m_messageError = String.valueOf(ex.getMessage());
                 m_messageCode = EAdUnitLoadFailed.GetIndex(EAdUnitLoadFailed._ERROR_CODE_NETWORK_ERROR);
             }
 
@@ -168,8 +169,8 @@ public abstract class AChannel extends AChannelBase
             }
             catch (Exception ex)
             {
-                m_messageError = ex.getMessage();
-                m_messageCode = EAdUnitLoadFailed.GetIndex(EAdUnitLoadFailed._ERROR_DEVICE_ID_ERROR);
+                m_messageError = String.valueOf(ex.getMessage());
+                m_messageCode = EAdUnitLoadFailed.GetIndex(EAdUnitLoadFailed._ERROR_CODE_NETWORK_ERROR);
             }
 
             if(m_messageCode == -1)
@@ -199,7 +200,7 @@ public abstract class AChannel extends AChannelBase
                     optionsResult.inSampleSize = 1;
                     optionsResult.inBitmap = bitmapCurrent;
 
-                    BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length, optionsResult);
+                    bitmapCurrent = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length, optionsResult);
                 }
                 else
                 {

@@ -90,7 +90,7 @@ public class AChannelBase
                 // This code is only set here, so a failure to open the connection is the one case
                 // where the error handler receives a code other than -1.
                 m_messageCode = EAdUnitLoadFailed.GetIndex(EAdUnitLoadFailed._ERROR_IS_LOCK_LOCAL);
-                m_messageError = e.getMessage();
+                m_messageError = String.valueOf(e.getMessage());
             }
 
             // -1 means opening the connection succeeded; any other code skips the request body and

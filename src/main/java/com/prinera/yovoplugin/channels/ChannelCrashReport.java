@@ -17,6 +17,7 @@ public class ChannelCrashReport extends AChannel implements Runnable
 {
     //--------------------------------------------------------------------------------------------------------------
     private static ChannelCrashReport mc_this;
+    private final Timer m_timer = new Timer(true);
     //--------------------------------------------------------------------------------------------------------------
     public static void Init(BlockingQueue<ChannelMessage> p_queue)
     {
@@ -87,10 +88,9 @@ public class ChannelCrashReport extends AChannel implements Runnable
                     // Retry the same report after a delay
                     m_channelMessage.m_errorMessage = "";
                     m_channelMessage.m_codeMessage = -1;
-                    // A new Timer is created for every failure.
+                    // One daemon timer of the channel serves every retry.
                     Task myTask = new Task(mc_this);
-                    Timer timer = new Timer();
-                    timer.schedule(myTask, Task.m_waiting);
+                    m_timer.schedule(myTask, Task.m_waiting);
                 }
 
                 public void OnLoadImageDone(EAdUnitTypeMode p_adUnitMode, Bitmap p_bitmap)

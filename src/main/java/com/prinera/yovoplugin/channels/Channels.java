@@ -228,7 +228,7 @@ public class Channels
     {
         // '&' is swapped for '$' so the report text cannot split into extra form fields; a null or
         // empty report is sent as "__empty__".
-        String log = ((a_report != null) && (a_report.length() > 0)) ? a_report.replace("&","$") : "__empty__";
+        String log = ((a_report != null) && (a_report.length() > 0)) ? android.net.Uri.encode(a_report.replace("&","$")) : "__empty__";
 
         String strParams  = EKeys.GetString(EKeys._PACKAGE_NAME) + "=" + Channels._PACKAGE_NAME;
                strParams += "&" + EKeys.GetString(EKeys._CLIENT_ID) + "=" + Channels._CLIENT_ID;

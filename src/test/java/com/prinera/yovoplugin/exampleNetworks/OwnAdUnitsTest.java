@@ -185,7 +185,7 @@ public class OwnAdUnitsTest extends Host
             m_calls.clear();
             units[i].Load(loads[i], 1);
             Await("OnLoaded");
-            java.io.File saved = new java.io.File(m_activity.getFilesDir() + "yovoadsvideopath" + (6 + i));
+            java.io.File saved = new java.io.File(m_activity.getDir("yovoadsvideopath", 0), String.valueOf(6 + i));
             assertEquals(java.nio.file.Files.size(new java.io.File("stubs/server/files/clip_320x480.mp4").toPath()), saved.length());
 
             units[i].Show(0);

@@ -382,9 +382,8 @@ public class YRewardView extends YActivity
 
 
     private void StartVideo() {
-        // The path is the files directory joined directly to the name and the network index, with
-        // no separator between them.
-        String fl = DevInfo._get()._activity().getFilesDir() + "yovoadsvideopath" + EAdNetworkType.GetIndex(me_adNetworkYovoActive);
+        // The file that AChannel.LoadVideo saved, named by the network index in the video folder.
+        String fl = DevInfo._get()._activity().getDir("yovoadsvideopath", android.content.Context.MODE_PRIVATE) + "/" + EAdNetworkType.GetIndex(me_adNetworkYovoActive);
         m_video.setVideoPath(fl);
         m_video.setVisibility(View.VISIBLE);
     }
