@@ -28,8 +28,8 @@ public class ExampleBanner_ADMOB extends ExampleBanner{
     private AdView[] mm_adView = new AdView[3];
     private FrameLayout.LayoutParams[] m_AdParams = new FrameLayout.LayoutParams[3];
     /**
-     * Shared by Create, Load and Show; the posted Runnables read it when they run, not when
-     * posted, so a later call can change which slot they use.
+     * Shared by Create, Load and Show; the posted Runnables of Load and Show set it to their own
+     * priority when they run, so a later call cannot change which slot they use.
      */
     private int m_indexPriority = 0;
 
@@ -41,6 +41,7 @@ public class ExampleBanner_ADMOB extends ExampleBanner{
     //=====================================================================================================================
     public ExampleBanner_ADMOB(IOnExampleAdUnit iOnAdUnit, int gravity) {
         super(iOnAdUnit);
+        m_gravity = gravity;
     }
 
     //=====================================================================================================================
@@ -157,11 +158,11 @@ public class ExampleBanner_ADMOB extends ExampleBanner{
     //=====================================================================================================================
     @Override
     public void Load(String _adUnitId, int _priority) {
-        // Set before posting so the Runnable and the nested Create work on the same slot.
-        m_indexPriority = _priority;
         DevInfo._get()._activity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // Set when the Runnable runs so it and the nested Create work on the same slot.
+                m_indexPriority = _priority;
                 // The ad unit id is only set when the view is first made; later Loads for the slot
                 // reuse the first id.
                 if (mm_adView[m_indexPriority]==null){
@@ -188,10 +189,10 @@ public class ExampleBanner_ADMOB extends ExampleBanner{
     @Override
     public void Show(int _priority) {
         // Only the slot for this priority is shown; other slots keep their current visibility.
-        m_indexPriority = _priority;
         DevInfo._get()._activity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                m_indexPriority = _priority;
                 if (mm_adView[m_indexPriority] != null) {
                     mm_adView[m_indexPriority].setVisibility(View.VISIBLE);
                     mm_adView[m_indexPriority].resume();

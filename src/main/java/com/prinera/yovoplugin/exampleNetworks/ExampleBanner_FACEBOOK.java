@@ -2,11 +2,13 @@ package com.prinera.yovoplugin.exampleNetworks;
 
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSettings;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.prinera.yovoplugin.core.DevInfo;
@@ -40,8 +42,8 @@ public class ExampleBanner_FACEBOOK extends ExampleBanner {
     //=====================================================================================================================
     @Override
     public void Create(int _gravity) {
-		// The container sits in the activity layout for the object's lifetime; each Load adds a
-		// new AdView into it.
+		// The container sits in the activity layout until Destroy; each Load puts a new AdView
+		// into it in place of the last.
 		m_adViewContainer = new FrameLayout(DevInfo._get()._activity());
 		m_params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		m_params.gravity = GetConvertionGravity(_gravity);
@@ -109,14 +111,16 @@ public class ExampleBanner_FACEBOOK extends ExampleBanner {
 			@Override
 			public void run() {
 				if (m_adView != null) {
+					m_adViewContainer.removeView(m_adView);
+					m_adView.destroy();
 					m_adView = null;
 				}
-				// A new AdView is made on every Load; the old one is only dropped from the field
-				// and stays in the container.
+				// A new AdView is made on every Load; the old one is destroyed and taken out of
+				// the container.
 				m_adView = new AdView(DevInfo._get()._activity(), m_adUnitId, m_adSize);
 
 				if (DevInfo._get().me_contentRating == EContentRating._CHILDREN) {
-					m_adView.addStatesFromChildren();
+					AdSettings.setMixedAudience(true);
 				}
 
 				// Added into the container, so its visibility follows Show and Hide on the
@@ -161,10 +165,13 @@ public class ExampleBanner_FACEBOOK extends ExampleBanner {
 		DevInfo._get()._activity().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				// Only the AdView is destroyed; the container stays attached to the activity.
+				// The AdView is destroyed and the container taken off the activity.
 				if (m_adView != null) {
 					m_adView.destroy();
 					m_adView = null;
+				}
+				if (m_adViewContainer.getParent() != null) {
+					((ViewGroup) m_adViewContainer.getParent()).removeView(m_adViewContainer);
 				}
 			}
 		});

@@ -2,6 +2,7 @@ package com.prinera.yovoplugin.exampleNetworks;
 
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.huawei.hms.ads.AdListener;
@@ -175,9 +176,11 @@ public class ExampleBanner_HUADS extends ExampleBanner {
 			@Override
 			public void run() {
 				if (m_bannerView!=null) {
-					// The field keeps the destroyed view, so Show or Load after Destroy still
-					// reach it.
+					// The destroyed view leaves the activity and the field, so a later Show or
+					// Load does nothing.
 					m_bannerView.destroy();
+					((ViewGroup) m_bannerView.getParent()).removeView(m_bannerView);
+					m_bannerView = null;
 				}
 			}
 		});

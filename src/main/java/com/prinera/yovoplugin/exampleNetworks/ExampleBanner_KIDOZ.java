@@ -30,9 +30,8 @@ public class ExampleBanner_KIDOZ extends ExampleBanner
             public void run()
             {
                 m_bannerView = new KidozBannerView(DevInfo._get()._activity());
-                // Always starts at bottom centre, ignoring the requested index; SetGravity can
-                // reposition it afterwards.
-                m_bannerView.setBannerPosition(KidozBannerView.Position.BOTTOM_CENTER);
+                // Starts at the requested index; SetGravity can reposition it afterwards.
+                m_bannerView.setBannerPosition(GetConvertionGravity(_gravity));
                 m_bannerView.setKidozBannerListener(new BannerAdCallback()
                 {
                     @Override

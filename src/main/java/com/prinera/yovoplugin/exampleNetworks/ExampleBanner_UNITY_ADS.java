@@ -1,6 +1,7 @@
 package com.prinera.yovoplugin.exampleNetworks;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdSize;
@@ -27,6 +28,11 @@ public class ExampleBanner_UNITY_ADS extends ExampleBanner
      * placement.
      */
     private int m_gravity;
+    /**
+     * Whether the caller's last call was Show rather than Hide; a resume brings back only a shown
+     * banner.
+     */
+    private boolean m_isShow = false;
 
     public ExampleBanner_UNITY_ADS(IOnClientAdUnit _onClientListener, int _gravity) {
         super(_onClientListener);
@@ -71,9 +77,8 @@ public class ExampleBanner_UNITY_ADS extends ExampleBanner
                     @Override
                     public void onBannerFailedToLoad(BannerView bannerView, BannerErrorInfo errorInfo)
                     {
-                        // Uses the hash code of the error enum as the numeric code, so the value
-                        // depends on the enum instance and is not a stable network code.
-                        OnAdFailedToLoad(errorInfo.errorCode.hashCode());
+                        // Uses the ordinal of the error enum as the numeric code.
+                        OnAdFailedToLoad(errorInfo.errorCode.ordinal());
                     }
                     @Override
                     public void onBannerLeftApplication(BannerView bannerView)
@@ -126,6 +131,7 @@ public class ExampleBanner_UNITY_ADS extends ExampleBanner
     @Override
     public void Show()
     {
+        m_isShow = true;
         DevInfo._get()._activity().runOnUiThread(new Runnable()
         {
             public void run()
@@ -141,6 +147,7 @@ public class ExampleBanner_UNITY_ADS extends ExampleBanner
     @Override
     public void Hide()
     {
+        m_isShow = false;
         DevInfo._get()._activity().runOnUiThread(new Runnable()
         {
             public void run()
@@ -157,7 +164,9 @@ public class ExampleBanner_UNITY_ADS extends ExampleBanner
     {
         if (_pauseGame)
         {
+            boolean isShow = m_isShow;
             Hide();
+            m_isShow = isShow;
         }
         else
         {
@@ -165,7 +174,7 @@ public class ExampleBanner_UNITY_ADS extends ExampleBanner
             {
                 public void run()
                 {
-                    if (m_banner != null)
+                    if (m_banner != null && m_isShow)
                     {
                         m_banner.setVisibility(View.VISIBLE);
                     }
@@ -176,6 +185,18 @@ public class ExampleBanner_UNITY_ADS extends ExampleBanner
     @Override
     public void Destroy()
     {
+        DevInfo._get()._activity().runOnUiThread(new Runnable()
+        {
+            public void run()
+            {
+                if (m_banner != null)
+                {
+                    ((ViewGroup) m_banner.getParent()).removeView(m_banner);
+                    m_banner.destroy();
+                    m_banner = null;
+                }
+            }
+        });
     }
     @Override
     public void OnAdDestroy()

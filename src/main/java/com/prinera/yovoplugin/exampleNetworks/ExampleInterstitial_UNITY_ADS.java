@@ -46,9 +46,8 @@ public class ExampleInterstitial_UNITY_ADS extends ExampleInterstitial {
 
 					@Override
 					public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
-						// The enum's hashCode is passed as the error code, so the number is not
-						// stable across runs and cannot be matched to a fixed value.
-						OnAdFailedToLoad(error.hashCode());
+						// The enum's ordinal is passed as the error code, which the conversion maps.
+						OnAdFailedToLoad(error.ordinal());
 					}
 				});
 			}

@@ -39,9 +39,11 @@ public class ExampleReward_HUADS extends ExampleReward {
 
             @Override
             public void onRewardAdFailedToShow(int i) {
-                // The ad is released before reporting, so a later Load starts from a new object.
+                // The ad is released before reporting the close, so a later Load starts from a
+                // new object.
                 Destroy();
-                OnAdFailedToLoad(i);
+                mi_onExampleAdUnit.OnClosed();
+                mi_onExampleAdUnit.OnDestroy();
             }
 
             @Override
@@ -60,11 +62,13 @@ public class ExampleReward_HUADS extends ExampleReward {
 
 
     /**
-     * Callers must know m_reward is non-null; a second call in a row throws.
+     * Releases the ad; a second call in a row does nothing.
      */
     private void Destroy() {
-        m_reward.destroy();
-        m_reward = null;
+        if (m_reward != null) {
+            m_reward.destroy();
+            m_reward = null;
+        }
     }
 
     @Override

@@ -32,8 +32,7 @@ public class ExampleReward_UNITY_ADS extends ExampleReward {
 	//	----------------------------------------------------------------------------------------
 	@Override
 	protected void OnAdFailedToLoad(int _error_UNITY_ADS){
-		// The code comes from the error enum's hashCode, so the conversion sees a per-run value,
-		// not a stable one.
+		// The code is the error enum's ordinal, which the conversion maps.
 		mi_onClientAdUnit.OnFailedToLoad( _error_UNITY_ADS, EAdUnitLoadFailed.GetString(EAdUnitLoadFailed.ConvertionUnityAds(_error_UNITY_ADS)));
 	}
 
@@ -56,7 +55,7 @@ public class ExampleReward_UNITY_ADS extends ExampleReward {
 
 					@Override
 					public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
-						OnAdFailedToLoad(error.hashCode());
+						OnAdFailedToLoad(error.ordinal());
 					}
 				});
 			}

@@ -37,7 +37,7 @@ public class NetworkAdaptersTest extends Host
         return m_calls.subList(from, m_calls.size());
     }
 
-    private void BannerJobs(ExampleBanner banner, View view, View clickable) throws Exception
+    private void BannerJobs(ExampleBanner banner, View view, java.util.function.Supplier<View> clickable) throws Exception
     {
         m_calls.clear();
         banner.Load("unit-1", 0);
@@ -46,7 +46,7 @@ public class NetworkAdaptersTest extends Host
         Idle();
         assertEquals(View.VISIBLE, view.getVisibility());
         assertEquals("OnShowing[]", Await("OnShowing"));
-        clickable.performClick();
+        clickable.get().performClick();
         assertEquals("OnClicked[]", Await("OnClicked"));
         int[] expected = {Gravity.TOP | Gravity.CENTER_HORIZONTAL, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, Gravity.TOP | Gravity.LEFT,
                 Gravity.TOP | Gravity.RIGHT, Gravity.BOTTOM | Gravity.LEFT, Gravity.BOTTOM | Gravity.RIGHT};
@@ -71,10 +71,11 @@ public class NetworkAdaptersTest extends Host
     @Test
     public void AdmobBannerJobs() throws Exception
     {
-        ExampleBanner_ADMOB banner = new ExampleBanner_ADMOB(Client(IOnExampleAdUnit.class), 1);
+        ExampleBanner_ADMOB banner = new ExampleBanner_ADMOB(Client(IOnExampleAdUnit.class), 0);
         banner.Load("unit-1", 0);
         Idle();
-        BannerJobs(banner, Added(0), Added(0));
+        assertEquals("the gravity given at creation", Gravity.TOP | Gravity.CENTER_HORIZONTAL, ((FrameLayout.LayoutParams) Added(0).getLayoutParams()).gravity);
+        BannerJobs(banner, Added(0), () -> Added(0));
     }
 
     @Test
@@ -84,14 +85,16 @@ public class NetworkAdaptersTest extends Host
         ViewGroup container = (ViewGroup) Added(0);
         banner.Load("ignored", 0);
         Idle();
-        BannerJobs(banner, container, container.getChildAt(container.getChildCount() - 1));
+        assertTrue("child-directed for children", com.facebook.ads.AdSettings.isMixedAudience());
+        BannerJobs(banner, container, () -> container.getChildAt(container.getChildCount() - 1));
+        assertEquals("a reload replaces the banner", 1, container.getChildCount());
     }
 
     @Test
     public void HuaweiBannerJobs() throws Exception
     {
         ExampleBanner_HUADS banner = new ExampleBanner_HUADS(Client(IOnExampleAdUnit.class), 1);
-        BannerJobs(banner, Added(0), Added(0));
+        BannerJobs(banner, Added(0), () -> Added(0));
     }
 
     @Test
@@ -127,6 +130,16 @@ public class NetworkAdaptersTest extends Host
         banner.Hide();
         Idle();
         assertEquals(View.GONE, slot2.getVisibility());
+
+        // From the engine's thread: a Load and then a Show of a priority never loaded.
+        ExampleBanner_ADMOB other = new ExampleBanner_ADMOB(Client(IOnExampleAdUnit.class), 1);
+        Thread engine = new Thread(() -> { other.Load("unit-0", 0); other.Show(1); });
+        engine.start();
+        engine.join();
+        m_calls.clear();
+        Idle();
+        assertEquals("unit-0", ((com.google.android.gms.ads.AdView) Added(0)).getAdUnitId());
+        assertTrue(m_calls.toString(), m_calls.stream().noneMatch(call -> call.startsWith("OnShowing")));
     }
 
     private void InterstitialJobs(ExampleInterstitial unit) throws Exception
@@ -180,6 +193,12 @@ public class NetworkAdaptersTest extends Host
         m_calls.clear();
         RewardJobs(new ExampleReward_HUADS(Client(IOnExampleAdUnit.class), "unit-1"), new ExampleReward_HUADS(Client(IOnExampleAdUnit.class), ""));
         assertEquals("OnFailedToLoad[1, _ERROR_CODE_INVALID_REQUEST]", Await("OnFailedToLoad"));
+        ExampleReward_HUADS twice = new ExampleReward_HUADS(Client(IOnExampleAdUnit.class), "");
+        m_calls.clear();
+        twice.Load("", 0);
+        twice.Load("", 0);
+        Idle();
+        assertEquals(List.of("OnFailedToLoad[1, _ERROR_CODE_INVALID_REQUEST]", "OnFailedToLoad[1, _ERROR_CODE_INVALID_REQUEST]"), m_calls);
     }
 
     @Test
