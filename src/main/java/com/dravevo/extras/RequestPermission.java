@@ -11,15 +11,16 @@ public class RequestPermission extends Activity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Runs on the first creation only, so returning to this activity or recreating it keeps
+        // the request that is open.
+        if (savedInstanceState == null)
+            RequestPermissionCamera();
     }
 
     @Override
     protected void onStart()
     {
         super.onStart();
-        // Runs on every start, not only on creation, so returning to this activity repeats the
-        // check.
-        RequestPermissionCamera();
     }
 
     private void RequestPermissionCamera()

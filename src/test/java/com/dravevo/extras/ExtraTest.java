@@ -119,8 +119,13 @@ public class ExtraTest extends Host
     public void CheckPermissionCameraGrantedAndDenied() throws Exception
     {
         Extra extra = Extra();
-        RequestPermission ask = Ask(extra);
+        extra.CheckPermissionCamera();
+        org.robolectric.android.controller.ActivityController<RequestPermission> asking = Robolectric.buildActivity(RequestPermission.class, shadowOf(m_activity).getNextStartedActivity()).setup();
+        RequestPermission ask = asking.get();
+        Object request = shadowOf(ask).getLastRequestedPermission();
         assertEquals(Manifest.permission.CAMERA, shadowOf(ask).getLastRequestedPermission().requestedPermissions[0]);
+        asking.pause().stop().restart().start().resume();
+        assertTrue("asked once while the request is open", request == shadowOf(ask).getLastRequestedPermission());
         ask.onRequestPermissionsResult(144, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("OnCheckPermissionCamera[1]", Await("OnCheckPermissionCamera"));
         assertTrue(ask.isFinishing());

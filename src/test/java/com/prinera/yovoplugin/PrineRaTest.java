@@ -197,8 +197,13 @@ public class PrineRaTest extends Host
     @Test
     public void CheckPermissionCameraGrantedAndDenied() throws Exception
     {
-        RequestPermissionView view = AskCamera();
+        m_prineRa.CheckPermissionCamera();
+        org.robolectric.android.controller.ActivityController<RequestPermissionView> asking = Robolectric.buildActivity(RequestPermissionView.class, shadowOf(m_activity).getNextStartedActivity()).setup();
+        RequestPermissionView view = asking.get();
+        Object request = shadowOf(view).getLastRequestedPermission();
         assertEquals(Manifest.permission.CAMERA, shadowOf(view).getLastRequestedPermission().requestedPermissions[0]);
+        asking.pause().stop().restart().start().resume();
+        assertTrue("asked once while the request is open", request == shadowOf(view).getLastRequestedPermission());
         view.onRequestPermissionsResult(144, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("OnCheckPermissionCamera[1]", Await("OnCheckPermissionCamera"));
         assertTrue(view.isFinishing());

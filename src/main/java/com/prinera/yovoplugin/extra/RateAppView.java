@@ -295,15 +295,13 @@ public class RateAppView
         else if(m_language == ELang._French)
         {
             m_title.setText("S'il te plaît");
-            // This branch leaves the description empty.
-            m_desc.setText("");
+            m_desc.setText("Évaluez notre jeu !");
             m_imageSubmitText.setImageResource(R.drawable.rate_lang_fr);
         }
         else if(m_language == ELang._German)
         {
             m_title.setText("Bitte bewerten Sie dieses Spiel!");
-            // This branch's description is in French.
-            m_desc.setText("Évaluez notre jeu !");
+            m_desc.setText("Bewerten Sie unser Spiel!");
             m_imageSubmitText.setImageResource(R.drawable.rate_lang_ge);
         }
         else if(m_language == ELang._Greek)
@@ -424,8 +422,8 @@ public class RateAppView
                     {
                         Channels._get().CrashError(getClass().getName(), "", "1011", "DevInfo._get()._iOnClient() == null");
                     }
-                    // This removal asks the overlay to remove itself from its own children.
-                    m_frameParent.removeView(m_frameParent);
+                    // The overlay is taken off the activity's content.
+                    ((ViewGroup) m_frameParent.getParent()).removeView(m_frameParent);
                 }
                 catch (Exception e)
                 {

@@ -24,13 +24,13 @@ public class RequestPermissionView extends Activity
         DevInfo._get()._activity().startActivity(intent);
     }
 
-    @Override protected void onCreate(Bundle savedInstanceState) { super.onCreate(savedInstanceState); }
-
     /**
-     * The request runs from onStart, so it can repeat whenever the activity restarts before it
-     * finishes.
+     * The request runs once, on the first creation; a restart or a recreation (rotation) keeps the
+     * request that is open.
      */
-    @Override protected void onStart() { super.onStart(); RequestPermissionCamera(); }
+    @Override protected void onCreate(Bundle savedInstanceState) { super.onCreate(savedInstanceState); if (savedInstanceState == null) RequestPermissionCamera(); }
+
+    @Override protected void onStart() { super.onStart(); }
 
     private void RequestPermissionCamera()
     {
