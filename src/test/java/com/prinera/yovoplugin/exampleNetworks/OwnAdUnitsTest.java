@@ -243,6 +243,12 @@ public class OwnAdUnitsTest extends Host
         View close = closes.stream().filter(v -> v.getVisibility() == View.GONE).findFirst().get();
         WaitFor(() -> close.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, close.getVisibility());
+        java.lang.reflect.Field timer = YRewardView.class.getDeclaredField("m_yRewardTimer");
+        timer.setAccessible(true);
+        android.os.AsyncTask<?, ?, ?> progress = (android.os.AsyncTask<?, ?, ?>) timer.get(view);
+        video.seekTo(10000);
+        WaitFor(() -> progress.getStatus() == android.os.AsyncTask.Status.FINISHED);
+        assertEquals("the progress ends with the video", android.os.AsyncTask.Status.FINISHED, progress.getStatus());
         close.performClick();
         assertTrue(view.isFinishing());
         assertEquals(List.of("OnClosed[]", "OnDestroy[]"), m_calls.subList(m_calls.size() - 2, m_calls.size()));
@@ -273,6 +279,20 @@ public class OwnAdUnitsTest extends Host
         assertEquals(List.of("Game 3", "PLAY", "Game 1", "PLAY", "Game 2", "PLAY"), Texts(list.get().getWindow().getDecorView()));
         WaitFor(() -> Icons(list.get()) == 3);
         assertEquals(3, Icons(list.get()));
+
+        // A drag moves the list on every move; the release past the top snaps it back.
+        java.lang.reflect.Field local = com.prinera.yovoplugin.yovoImplementations.view.YActivity.class.getDeclaredField("m_frameLocal");
+        local.setAccessible(true);
+        View rows = (View) local.get(list.get());
+        long now = android.os.SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 100, 300, 0));
+        rows.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_MOVE, 100, 400, 0));
+        float first = rows.getY();
+        rows.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_MOVE, 100, 400, 0));
+        assertTrue(first + " then " + rows.getY(), first > 1 && rows.getY() - first > 1);
+        rows.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 100, 400, 0));
+        WaitFor(() -> rows.getY() == 0);
+        assertEquals(0, rows.getY(), 0);
 
         List<View> plays = new ArrayList<>();
         Collect(list.get().getWindow().getDecorView(), com.prinera.yovoplugin.R.drawable.glbtn, plays);

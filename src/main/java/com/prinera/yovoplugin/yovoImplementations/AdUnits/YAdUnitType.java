@@ -99,11 +99,15 @@ public abstract class YAdUnitType implements IChannelLoader
 	
 	// ---------------------- TIMER TO LOAD ---------------------------------------------------------------------
 
+	/**
+	 * One daemon timer thread serves the delayed loads of every ad unit.
+	 */
+	private static final Timer mc_timer = new Timer(true);
+
 	protected void CreateTimerWaitLoader()
 	{
 		Task _task = new Task(this);
-		Timer _timer = new Timer();
-		_timer.schedule(_task, Task.m_waiting);
+		mc_timer.schedule(_task, Task.m_waiting);
 	}
 	
 	// ---------------------- //TIMER TO LOAD ---------------------------------------------------------------------

@@ -111,7 +111,7 @@ public class YBanner extends YAdUnitType
 		}
 		else
 		{
-			Channels._get().CrashError(this.getClass().getName(), "Show", "404", "mc_blockInfo.GetError() = " + mc_blockInfo.GetError().isEmpty());
+			Channels._get().CrashError(this.getClass().getName(), "Show", "404", "mc_blockInfo.GetError() = " + mc_blockInfo.GetError());
 		}
 	}
 	

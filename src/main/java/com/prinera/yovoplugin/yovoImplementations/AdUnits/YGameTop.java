@@ -92,7 +92,7 @@ public class YGameTop extends YAdUnitType
 		}
 		else
 		{
-			Channels._get().CrashError(this.getClass().getName(), "Show", "404", "mc_blockInfo.GetError() = " + mc_blockInfo.GetError().isEmpty());
+			Channels._get().CrashError(this.getClass().getName(), "Show", "404", "mc_blockInfo.GetError() = " + mc_blockInfo.GetError());
 		}
 	}
 	

@@ -114,7 +114,7 @@ public class YInterstitial extends YAdUnitType implements IOnView
 		}
 		else
 		{
-			Channels._get().CrashError(this.getClass().getName(), "Show", "404", "mc_blockInfo.GetError() = " + mc_blockInfo.GetError().isEmpty());
+			Channels._get().CrashError(this.getClass().getName(), "Show", "404", "mc_blockInfo.GetError() = " + mc_blockInfo.GetError());
 			// When showing is impossible, the listener still gets closed and destroyed, so its
 			// show cycle ends.
 			Closed();

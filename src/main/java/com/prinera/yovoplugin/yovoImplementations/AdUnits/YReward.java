@@ -119,7 +119,7 @@ public class YReward extends YAdUnitType implements  IOnView
 		}
 		else
 		{
-			Channels._get().CrashError(this.getClass().getName(), "Show", "404", "mc_blockInfo.GetError() = " + mc_blockInfo.GetError().isEmpty());
+			Channels._get().CrashError(this.getClass().getName(), "Show", "404", "mc_blockInfo.GetError() = " + mc_blockInfo.GetError());
 			// A block with an error ends the show cycle by closing and destroying the listener.
 			Closed();
 		}

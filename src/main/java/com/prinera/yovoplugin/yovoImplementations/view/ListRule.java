@@ -101,8 +101,8 @@ class ListRule
 	public void SetImageIcon (ImageView imageIcon) { m_imageIcon = imageIcon; if (IsBitmaploaded() == true) SetImageBitmap(m_bitmapIcon); }
 	
 	/**
-	 * Stores the bitmap and applies it on the UI thread; if no ImageView has been set yet, the
-	 * posted runnable dereferences a null view.
+	 * Stores the bitmap and applies it on the UI thread; if no ImageView has been set yet,
+	 * SetImageIcon applies it later.
 	 */
 	public void SetImageBitmap(Bitmap bitmapIcon)
 	{
@@ -111,7 +111,7 @@ class ListRule
 			@Override
 			public void run()
 			{
-				m_imageIcon.setImageBitmap(m_bitmapIcon);
+				if (m_imageIcon != null) m_imageIcon.setImageBitmap(m_bitmapIcon);
 			}
 		});
 	}

@@ -217,7 +217,7 @@ public abstract class YActivity extends Activity
 			if( android.os.Build.VERSION.SDK_INT > 11 && android.os.Build.VERSION.SDK_INT < 19 )
 			{
 				View decorView = getWindow().getDecorView();
-				int decorView_UI_Options = 8;
+				int decorView_UI_Options = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN;
 				decorView.setSystemUiVisibility( decorView_UI_Options );
 			}
 			else if( android.os.Build.VERSION.SDK_INT >= 19 )

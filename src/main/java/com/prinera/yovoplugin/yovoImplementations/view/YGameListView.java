@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -355,7 +356,15 @@ public class YGameListView extends YActivity
         private float m_timeSpeedEffect = 200;
         private boolean _isEffect = false;
 
-        // Resets the drag state and allows touches again.
+        // The effect threads set the list's position on the UI thread, one frame (16 ms) apart.
+        private void SetFrameY(float y)
+        {
+            runOnUiThread(() -> m_frameLocal.setY(y));
+            SystemClock.sleep(16);
+        }
+
+        // Resets the drag state and allows touches again; the effect threads post it to the UI
+        // thread as their last step.
         private void FinishEnd()
         {
             _initialY = 0;
@@ -377,11 +386,11 @@ public class YGameListView extends YActivity
                     // Moves linearly from the release position to 0 over m_timeSpeedEffect
                     // milliseconds, 200 by default.
                     _posY = yPos * (1.0f - (_deltaTime / m_timeSpeedEffect));
-                    m_frameLocal.setY(_posY);
+                    SetFrameY(_posY);
                 }
-                m_frameLocal.setY(0);
-                FinishEnd();
+                SetFrameY(0);
                 if(m_threadEffect != null) m_threadEffect.interrupt();
+                runOnUiThread(this::FinishEnd);
             };
         }
 
@@ -404,19 +413,20 @@ public class YGameListView extends YActivity
                     // Moves the gap bottonY back in over m_timeSpeedEffect. If that would bring
                     // the top below 0, the content is placed at 0 instead, which happens when the
                     // content is shorter than the screen.
-                    m_frameLocal.setY(_posY + (bottonY * (1.0f-x)));
+                    float y = _posY + (bottonY * (1.0f-x));
+                    SetFrameY(y);
 
-                    if(m_frameLocal.getY() > 0)
+                    if(y > 0)
                     {
                         _posY = 0;
                         break;
                     }
                 }
 
-                m_frameLocal.setY(_posY);
+                SetFrameY(_posY);
 
-                FinishEnd();
                 if(m_threadEffect != null) m_threadEffect.interrupt();
+                runOnUiThread(this::FinishEnd);
             };
         }
 
@@ -471,7 +481,8 @@ public class YGameListView extends YActivity
                     _deltaY /= mc_displayInfo._HEIGHT;
                     _posY += _deltaY * _deltaTime * 0.00000000034f;
                     m_frameLocal.setY(_posY);
-                    _deltaTime = System.currentTimeMillis() - _deltaTime;
+                    // Kept a clock value, as ACTION_DOWN sets it, so every move scales alike.
+                    _deltaTime = System.currentTimeMillis();
                     break;
                 }
             }

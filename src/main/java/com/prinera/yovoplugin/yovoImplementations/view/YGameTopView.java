@@ -241,7 +241,7 @@ public class YGameTopView extends YFrameMain{
 
                     case _TOP_RIGHT:
 
-                        titleOffSetX    = (int)(m_titleMarginLeft          * 1.3f);
+                        titleOffSetX    = (int)(m_titleMarginLeft          * 1.8f);
                         titleOffSetY    = (int)(m_titleMarginLeft          * 0.18f);
 
                         // For right placements the icon keeps its left margin measured from the

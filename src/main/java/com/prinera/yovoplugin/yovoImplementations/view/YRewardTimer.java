@@ -14,7 +14,7 @@ public class YRewardTimer extends AsyncTask<Void, Void, Void> {
     private ImageView m_progressValue   = null;
     private float m_width               = 0;
 
-    private boolean m_isRun             = false;
+    private volatile boolean m_isRun    = false;
 
     private YRewardTimer()
     {
@@ -61,9 +61,9 @@ public class YRewardTimer extends AsyncTask<Void, Void, Void> {
 
         m_progressValue.setX((current/m_progressMax)*m_width);
 
-        // The duration is read once, at construction. The loop only stops when the position goes
-        // past it, and the marker is then clamped to the bar end.
-        if(current > m_progressMax)
+        // The duration is read once, at construction. The loop stops when the position reaches
+        // it, and the marker is then clamped to the bar end.
+        if(current >= m_progressMax)
         {
             m_progressValue.setX(m_width);
             m_isRun = false;
