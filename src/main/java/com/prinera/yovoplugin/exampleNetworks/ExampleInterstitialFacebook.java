@@ -68,9 +68,9 @@ public class ExampleInterstitialFacebook extends ExampleInterstitial {
         DevInfo.getInstance().m_activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Show does nothing on an invalidated ad, and in that case OnExampleAdUnitShowing
-                // is not sent either.
-                if (!m_interstitial.isAdInvalidated()) {
+                // Show does nothing unless an ad is loaded and not invalidated, and in that case
+                // OnExampleAdUnitShowing is not sent either.
+                if (m_interstitial.isAdLoaded() && !m_interstitial.isAdInvalidated()) {
                     m_callback.OnExampleAdUnitShowing();
                     m_interstitial.show();
                 }

@@ -60,6 +60,13 @@ public class ExampleRewardUnityAds extends ExampleReward {
                     } else if (finishState == UnityAds.FinishState.ERROR) {
                         YovoSDK.Log(false, false, getClass().getName(), "455563", "ERROR");
                     }
+                    // A skipped or failed view closes too, without the reward.
+                    if (finishState != UnityAds.FinishState.COMPLETED && s.contentEquals(m_placementId)) {
+                        me_isAdUnitlLoadStatusLocal = EAdUnitLoadStatus._LOADING;
+                        me_isAdUnitlLoadStatus = EAdUnitLoadStatus._LOADING;
+                        m_callback.OnExampleAdUnitClosed();
+                        m_callback.OnExampleAdUnitDestroy();
+                    }
                 }
                 @Override public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
                     if (s.contentEquals(m_placementId)) {
@@ -77,9 +84,9 @@ public class ExampleRewardUnityAds extends ExampleReward {
     }
 
     @Override public void Load(int _closingTime) {
-        // The first Load starts an explicit SDK load. Later Loads copy the state already known, so
-        // a placement that is already ready reports Loaded at once.
-        if (me_isAdUnitlLoadStatus == EAdUnitLoadStatus._NONE) {
+        // The first Load, and a Load after a failure, starts an explicit SDK load. Later Loads copy
+        // the state already known, so a placement that is already ready reports Loaded at once.
+        if (me_isAdUnitlLoadStatus == EAdUnitLoadStatus._NONE || me_isAdUnitlLoadStatus == EAdUnitLoadStatus._FAILED) {
             me_isAdUnitlLoadStatus = EAdUnitLoadStatus._LOADING;
             UnityAdsImplementation.load(m_placementId);
         } else {
