@@ -26,11 +26,11 @@ public class PrineRa
         new DevInfo(activity, iOnClient);
     }
 
-    public void Init(boolean isStat, String publisherInfoIP, String publisherInfoPort, int appID, int screenID, boolean isUYovo, String domenImage, int timeOutConnect
+    public void Init(boolean isStat, String publisherInfoIP, String publisherInfoPort, int appID, int screenID, boolean isUYovo, String domainImage, int timeOutConnect
             , int timeOutRead
             , int timeOutLoadOneZoneMaxCount)
     {
-            DevInfo._get().Init(isStat, publisherInfoIP, publisherInfoPort, appID, screenID, isUYovo, domenImage, timeOutConnect, timeOutRead, timeOutLoadOneZoneMaxCount);
+            DevInfo._get().Init(isStat, publisherInfoIP, publisherInfoPort, appID, screenID, isUYovo, domainImage, timeOutConnect, timeOutRead, timeOutLoadOneZoneMaxCount);
     }
 
     public void GetClientID()
@@ -75,9 +75,9 @@ public class PrineRa
         DevInfo._get().ChangeOrientationDevice(isPortret);
     }
 
-    public void AddUrlDomins(String domenUpdateAd, String domenImage, String domenVideo)
+    public void AddUrlDomins(String domainUpdateAd, String domainImage, String domainVideo)
     {
-        BlockInfo.SetUrlDomins(domenUpdateAd, domenImage, domenVideo);
+        BlockInfo.SetUrlDomins(domainUpdateAd, domainImage, domainVideo);
     }
 
     public void AddNetworkInit(int adNetworkType, String appID)

@@ -52,7 +52,7 @@ public abstract class AChannel extends AChannelBase
         BufferedInputStream bufferedInputStream = null;
         try
         {
-            URL ulrCurrent = new URL(m_channelMessage.m_urlDomen);
+            URL ulrCurrent = new URL(m_channelMessage.m_urlDomain);
             String fileName = DevInfo._get()._activity().getDir(m_yovoPath, Context.MODE_PRIVATE) + "/" + String.valueOf(id);
             File file = new File(fileName);
             if (file.exists()) file.delete();
@@ -146,7 +146,7 @@ public abstract class AChannel extends AChannelBase
         HttpURLConnection connection = null;
         try
         {
-            connection = (HttpURLConnection) new URL(m_channelMessage.m_urlDomen).openConnection();
+            connection = (HttpURLConnection) new URL(m_channelMessage.m_urlDomain).openConnection();
             connection.setConnectTimeout(BuildConfig._HTTP_CONNECT_TIMEOUT);
             connection.setReadTimeout(BuildConfig._HTTP_READ_TIMEOUT);
             connection.setRequestMethod("GET");
@@ -211,7 +211,7 @@ public abstract class AChannel extends AChannelBase
         catch (Exception ex)
         {
             m_messageError = "qqqq: " + ex.toString();
-            Channels._get().CrashError(getClass().getName(), "LoadImages", "408: " + "url = " + BlockInfo.m_domenUrlImage + ": "  , ex.getMessage());
+            Channels._get().CrashError(getClass().getName(), "LoadImages", "408: " + "url = " + BlockInfo.m_domainUrlImage + ": "  , ex.getMessage());
         }
         finally
         {

@@ -85,5 +85,5 @@ public class ChannelLoadAdUnitData extends AChannel implements Runnable
     }
 
     public void SendCrashReports(String crashReport)
-    { LoadData(m_channelMessage.m_urlDomen, m_channelMessage.m_isApi, m_channelMessage.me_WwwComand, crashReport); }
+    { LoadData(m_channelMessage.m_urlDomain, m_channelMessage.m_isApi, m_channelMessage.me_WwwComand, crashReport); }
 }

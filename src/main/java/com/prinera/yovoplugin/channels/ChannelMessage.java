@@ -14,7 +14,7 @@ public class ChannelMessage
 {
     public IChannelLoader       mi_channelLoadType = null;
     public int                  m_handlerCode      = 0;
-    public String               m_urlDomen         = "";
+    public String               m_urlDomain         = "";
     public String               m_errorMessage     = "";
     public int                  m_adNetworkType    = 0;
     public Bitmap               m_bitmap           = null;
@@ -37,9 +37,9 @@ public class ChannelMessage
     /**
      * Image and video request: keeps the ad-unit mode and stores the network type as its index.
      */
-    public ChannelMessage(IChannelLoader ai_channelLoadType, int am_handlerCode, String am_urlDomen, EAdUnitTypeMode ae_adUnitTypeMode, EAdNetworkType ae_adNetworkType)
+    public ChannelMessage(IChannelLoader ai_channelLoadType, int am_handlerCode, String am_urlDomain, EAdUnitTypeMode ae_adUnitTypeMode, EAdNetworkType ae_adNetworkType)
     {
-        SetDefault(ai_channelLoadType, am_handlerCode, am_urlDomen);
+        SetDefault(ai_channelLoadType, am_handlerCode, am_urlDomain);
 
         me_adUnitTypeMode = ae_adUnitTypeMode;
         m_adNetworkType   = EAdNetworkType.GetIndex(ae_adNetworkType);
@@ -48,19 +48,19 @@ public class ChannelMessage
     /**
      * Web request: carries the command and the already-built POST body.
      */
-    public ChannelMessage(IChannelLoader ai_channelLoadType, int   am_handlerCode, String am_urlDomen, boolean am_isApi, EWwwCommand ae_WwwComand, String am_postParams)
+    public ChannelMessage(IChannelLoader ai_channelLoadType, int   am_handlerCode, String am_urlDomain, boolean am_isApi, EWwwCommand ae_WwwComand, String am_postParams)
     {
-        SetDefault(ai_channelLoadType, am_handlerCode, am_urlDomen);
+        SetDefault(ai_channelLoadType, am_handlerCode, am_urlDomain);
 
         m_isApi          = am_isApi;
         me_WwwComand     = ae_WwwComand;
         m_postParams     = am_postParams;
     }
 
-    private void SetDefault(IChannelLoader ai_channelLoadType, int   am_handlerCode, String am_urlDomen)
+    private void SetDefault(IChannelLoader ai_channelLoadType, int   am_handlerCode, String am_urlDomain)
     {
         mi_channelLoadType = ai_channelLoadType;
         m_handlerCode      = am_handlerCode;
-        m_urlDomen         = am_urlDomen;
+        m_urlDomain         = am_urlDomain;
     }
 }

@@ -182,7 +182,7 @@ public class Channels
      * am_countLoad is sent under the _AD_TYPE_ID key. Values are joined without URL encoding, so
      * an '&' or '=' inside a device field breaks the body.
      */
-    public void LoadAdUntData(IChannelLoader ai_channelLoadType, int am_handlerCode, String am_urlDomen, int am_adZoneId, int am_countLoad, boolean am_isApi, EWwwCommand ae_WwwComand)
+    public void LoadAdUntData(IChannelLoader ai_channelLoadType, int am_handlerCode, String am_urlDomain, int am_adZoneId, int am_countLoad, boolean am_isApi, EWwwCommand ae_WwwComand)
     {
         String postParams = EKeys.GetString(EKeys._AD_TYPE_ID) + "=" + am_countLoad;
         postParams += "&" + EKeys.GetString(EKeys._TEST) + "=" + (DevInfo._get().m_isTesting ? 1 : 0);
@@ -199,7 +199,7 @@ public class Channels
         postParams += "&" + EKeys.GetString(EKeys._CLIENT_TYPE) + "=" + Channels._CLIENT_TYPE;
         postParams += "&" + EKeys.GetString(EKeys._DEVICE_LANGUAGE) + "=" + Channels._DEVICE_LANGUAGE;
 
-        ChannelMessage channelMessage = new ChannelMessage(ai_channelLoadType, am_handlerCode, am_urlDomen, am_isApi, ae_WwwComand, postParams);
+        ChannelMessage channelMessage = new ChannelMessage(ai_channelLoadType, am_handlerCode, am_urlDomain, am_isApi, ae_WwwComand, postParams);
         try
         { ml_queueLoadAdUnitData.put(channelMessage); }
         catch (InterruptedException e)

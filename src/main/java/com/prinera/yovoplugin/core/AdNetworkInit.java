@@ -204,7 +204,7 @@ public class AdNetworkInit
 
     public void AddAppLovin(String _sdkKey)
     {
-        if ((DevInfo._get().me_contentRating == EContentRating._CHILDREN) == true)
+        if (DevInfo._get().me_contentRating == EContentRating._CHILDREN)
         {
         }
 

@@ -19,9 +19,9 @@ public class BlockInfo
      * Defaults used until SetUrlDomins replaces them; being static, they are shared by every
      * BlockInfo.
      */
-    private static String m_domenUrlClick = "http://rd.adnet.example";
-    public static String m_domenUrlImage = "http://cdn01.adnet.example";
-    private static String m_domenUrlVideo = "http://vi03.adnet.example";
+    private static String m_domainUrlClick = "http://rd.adnet.example";
+    public static String m_domainUrlImage = "http://cdn01.adnet.example";
+    private static String m_domainUrlVideo = "http://vi03.adnet.example";
 
     private String m_yovoAdId = "";
 
@@ -47,11 +47,11 @@ public class BlockInfo
      * An empty argument keeps the current domain, so each domain can be overridden separately. A
      * null argument throws NullPointerException.
      */
-    public static void SetUrlDomins(String _domenClick, String _domenImage, String _domenVideo)
+    public static void SetUrlDomins(String _domainClick, String _domainImage, String _domainVideo)
     {
-        m_domenUrlClick = _domenClick.length() <= 0 ? m_domenUrlClick : _domenClick;
-        m_domenUrlImage = _domenImage.length() <= 0 ? m_domenUrlImage : _domenImage;
-        m_domenUrlVideo = _domenVideo.length() <= 0 ? m_domenUrlVideo : _domenVideo;
+        m_domainUrlClick = _domainClick.length() <= 0 ? m_domainUrlClick : _domainClick;
+        m_domainUrlImage = _domainImage.length() <= 0 ? m_domainUrlImage : _domainImage;
+        m_domainUrlVideo = _domainVideo.length() <= 0 ? m_domainUrlVideo : _domainVideo;
     }
 
     public String GetYovoAdId()
@@ -72,7 +72,7 @@ public class BlockInfo
      */
     public String GetUrlVideo()
     {
-        return m_domenUrlVideo + m_urlVideo;
+        return m_domainUrlVideo + m_urlVideo;
     }
     public String GetUrlClick()
     {
@@ -207,7 +207,7 @@ public class BlockInfo
         // An empty image path stays empty instead of becoming the bare domain.
         if (!_urlImage.isEmpty())
         {
-            _urlImage = m_domenUrlImage + _urlImage;
+            _urlImage = m_domainUrlImage + _urlImage;
         }
 
         return _urlImage;
@@ -215,7 +215,7 @@ public class BlockInfo
 
     private String GetCreateUrlClick(JSONObject _jObject) throws JSONException
     {
-        return m_domenUrlClick + _jObject.getString("C") + "&t=" + DevInfo._get().m_prineRaToken;
+        return m_domainUrlClick + _jObject.getString("C") + "&t=" + DevInfo._get().m_prineRaToken;
     }
 
 

@@ -38,13 +38,13 @@ public class DisplayInfo implements Cloneable
     }
 
 
-    public DisplayInfo(Activity _activity, int _ORIENTATION2)
+    public DisplayInfo(Activity _activity, int _unityOrientation)
     {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         Display display = _activity.getWindowManager().getDefaultDisplay();
         // From API 17 the real size includes system bars; below that the usable size is used for
         // both values.
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
         {
             display.getRealMetrics(displayMetrics);
 
@@ -64,7 +64,7 @@ public class DisplayInfo implements Cloneable
         _WIDTH = displayMetrics.widthPixels;
         _HEIGHT = displayMetrics.heightPixels;
 
-        _DPI = (float) _activity.getResources().getDisplayMetrics().density;
+        _DPI = _activity.getResources().getDisplayMetrics().density;
         // Guards against a zero density, which would make the dp division below divide by zero.
         if (_DPI == 0)
             _DPI = 1;
@@ -73,11 +73,11 @@ public class DisplayInfo implements Cloneable
 
         // Orientation codes 1 and 2 mean portrait and 3 and 4 mean landscape; any other code keeps
         // the landscape default.
-        if (_ORIENTATION2 == 1 || _ORIENTATION2 == 2)
+        if (_unityOrientation == 1 || _unityOrientation == 2)
         {
             _ORIENTATION = Configuration.ORIENTATION_PORTRAIT;
         }
-        if (_ORIENTATION2 == 3 || _ORIENTATION2 == 4)
+        if (_unityOrientation == 3 || _unityOrientation == 4)
         {
             _ORIENTATION = Configuration.ORIENTATION_LANDSCAPE;
         }
@@ -119,16 +119,15 @@ public class DisplayInfo implements Cloneable
     {
         if(_ORIENTATION == Configuration.ORIENTATION_PORTRAIT)return _WIDTH;
 
-        int _width = _WIDTH;
-        if (_WIDTH_REAL > _width)//если размер экрана больше отображаемого
+        if (_WIDTH_REAL > _WIDTH)//если размер экрана больше отображаемого
         {
-            if (_width + _NAVIGATION_BAR_LENGTH > _WIDTH_REAL)
+            if (_WIDTH + _NAVIGATION_BAR_LENGTH > _WIDTH_REAL)
             {
-                return _width;
+                return _WIDTH;
             }
-            return _width + _NAVIGATION_BAR_LENGTH;
+            return _WIDTH + _NAVIGATION_BAR_LENGTH;
         }
-        return _width;
+        return _WIDTH;
     }
 
     /**

@@ -6,13 +6,13 @@ package com.prinera.yovoplugin.core;
 public interface INotifier
 {
 
-	void OnLoaded(int mi_adNetorkId, int adUnitPrice);
-	void OnFailedToLoad(int mi_adNetorkId, int adUnitPrice, String responseCode);
+	void OnLoaded(int adNetworkId, int adUnitPrice);
+	void OnFailedToLoad(int adNetworkId, int adUnitPrice, String responseCode);
 
-	void OnShowing(int mi_adNetorkId, int adUnitPrice);
-	void OnClicked(int mi_adNetorkId, int adUnitPrice);
-	void OnClosed(int mi_adNetorkId, int adUnitPrice);
+	void OnShowing(int adNetworkId, int adUnitPrice);
+	void OnClicked(int adNetworkId, int adUnitPrice);
+	void OnClosed(int adNetworkId, int adUnitPrice);
 
-	void OnRewarded(int mi_adNetorkId, int adUnitPrice, boolean isrewarded, String type, String amount);
+	void OnRewarded(int adNetworkId, int adUnitPrice, boolean isrewarded, String type, String amount);
 
 }

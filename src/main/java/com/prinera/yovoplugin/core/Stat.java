@@ -24,9 +24,6 @@ public class Stat
         // throws to the caller.
         try
         {
-            final String __code = _code;
-            final String __messageCodeError = _messageCodeError;
-
             DevInfo._get()._activity().runOnUiThread(new Runnable()
             {
                 @Override
@@ -36,7 +33,7 @@ public class Stat
                     {
                         // The ": " separator is added only when the code is not the same object as
                         // the "" literal, because != compares references, not content.
-                        DevInfo._get()._iOnClient().OnCrashReport(_crashDetails, __code + (__code != "" ? ": " : "") + __messageCodeError);
+                        DevInfo._get()._iOnClient().OnCrashReport(_crashDetails, _code + (_code != "" ? ": " : "") + _messageCodeError);
                     }
                     else
                     {

@@ -92,7 +92,7 @@ public class TimerThread implements Runnable
         {
             try
             {
-                Thread.currentThread().sleep(m_secWait);
+                Thread.sleep(m_secWait);
                 if (m_isInterstitialTimer)
                 {
                     // The interstitial countdown takes precedence; the reward countdown

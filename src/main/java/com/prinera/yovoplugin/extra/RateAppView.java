@@ -15,7 +15,7 @@ import com.prinera.yovoplugin.R;
 import com.prinera.yovoplugin.channels.Channels;
 import com.prinera.yovoplugin.core.DevInfo;
 import com.prinera.yovoplugin.enums.ELang;
-import com.prinera.yovoplugin.enums.EPivol;
+import com.prinera.yovoplugin.enums.EPivot;
 import com.prinera.yovoplugin.yovoImplementations.view.YImageView;
 
 /**
@@ -207,23 +207,23 @@ public class RateAppView
             // All sizes are a fraction of the display height. The background is 61% of the height,
             // with width in the 576:384 ratio. For example, at 1080 px high that is 658 px tall
             // and 987 px wide.
-            CreateImageView(m_imageBackgraud,               576.0f,  384.0f, 0.610f, 0.5f, 0.44f, EPivol._CENTER, EPivol._CENTER);
+            CreateImageView(m_imageBackgraud,               576.0f,  384.0f, 0.610f, 0.5f, 0.44f, EPivot._CENTER, EPivot._CENTER);
             // This is half the background width as a fraction of the screen width. Horizontal
             // positions offset from centre 0.5 by multiples of it stay inside the background. For
             // example, 987 / 1920 / 2 ≈ 0.257.
             float offsetHeight = (float)m_imageBackgraud.getLayoutParams().width / width / 2.0f;
-            CreateImageView(m_imageClosed,                  66.0f,   66.0f,  0.055f, 0.5f + 0.85f * offsetHeight, 0.21f, EPivol._CENTER, EPivol._CENTER);
+            CreateImageView(m_imageClosed,                  66.0f,   66.0f,  0.055f, 0.5f + 0.85f * offsetHeight, 0.21f, EPivot._CENTER, EPivot._CENTER);
             // The stars are spaced evenly at -0.72, -0.36, 0, 0.36 and 0.72 of the half-width
             // around the centre.
-            CreateImageView(mm_imageStars[0],               90.0f,   86.0f,  0.144f, 0.5f - 0.72f * offsetHeight, 0.48f, EPivol._CENTER, EPivol._CENTER);
-            CreateImageView(mm_imageStars[1],               90.0f,   86.0f,  0.144f, 0.5f - 0.36f * offsetHeight, 0.48f, EPivol._CENTER, EPivol._CENTER);
-            CreateImageView(mm_imageStars[2],               90.0f,   86.0f,  0.144f, 0.5f + 0.00f * offsetHeight, 0.48f, EPivol._CENTER, EPivol._CENTER);
-            CreateImageView(mm_imageStars[3],               90.0f,   86.0f,  0.144f, 0.5f + 0.36f * offsetHeight, 0.48f, EPivol._CENTER, EPivol._CENTER);
-            CreateImageView(mm_imageStars[4],               90.0f,   86.0f,  0.144f, 0.5f + 0.72f * offsetHeight, 0.48f, EPivol._CENTER, EPivol._CENTER);
-            CreateImageView(m_imageSubmit,                  300.0f, 100.0f,  0.180f, 0.5f, 0.69f, EPivol._CENTER, EPivol._CENTER);
+            CreateImageView(mm_imageStars[0],               90.0f,   86.0f,  0.144f, 0.5f - 0.72f * offsetHeight, 0.48f, EPivot._CENTER, EPivot._CENTER);
+            CreateImageView(mm_imageStars[1],               90.0f,   86.0f,  0.144f, 0.5f - 0.36f * offsetHeight, 0.48f, EPivot._CENTER, EPivot._CENTER);
+            CreateImageView(mm_imageStars[2],               90.0f,   86.0f,  0.144f, 0.5f + 0.00f * offsetHeight, 0.48f, EPivot._CENTER, EPivot._CENTER);
+            CreateImageView(mm_imageStars[3],               90.0f,   86.0f,  0.144f, 0.5f + 0.36f * offsetHeight, 0.48f, EPivot._CENTER, EPivot._CENTER);
+            CreateImageView(mm_imageStars[4],               90.0f,   86.0f,  0.144f, 0.5f + 0.72f * offsetHeight, 0.48f, EPivot._CENTER, EPivot._CENTER);
+            CreateImageView(m_imageSubmit,                  300.0f, 100.0f,  0.180f, 0.5f, 0.69f, EPivot._CENTER, EPivot._CENTER);
             // The label image shares the submit button's position, so it sits on top of the
             // button. It is created after the button, which puts it later in draw order.
-            CreateImageView(m_imageSubmitText,              271.0f,  97.0f,  0.144f, 0.5f, 0.69f, EPivol._CENTER, EPivol._CENTER);
+            CreateImageView(m_imageSubmitText,              271.0f,  97.0f,  0.144f, 0.5f, 0.69f, EPivot._CENTER, EPivot._CENTER);
             m_frameMain.setLayoutParams(new FrameLayout.LayoutParams((int)(1.0f * width), height));
             // The size is converted from pixels using _DPI and set in DIP units. The title is 48%
             // of m_staticHeight.
@@ -237,18 +237,18 @@ public class RateAppView
         {
             // In the non-landscape layout the height ratios are smaller, because height is the
             // longer side.
-            CreateImageView(m_imageBackgraud,               576.0f,  384.0f, 0.330f, 0.5f, 0.44f, EPivol._CENTER, EPivol._CENTER);
+            CreateImageView(m_imageBackgraud,               576.0f,  384.0f, 0.330f, 0.5f, 0.44f, EPivot._CENTER, EPivot._CENTER);
             float offsetHeight = (float)m_imageBackgraud.getLayoutParams().width / width / 2.0f;
             // The close button sits near the background's right edge, pulled in by a factor of
             // 0.97.
-            CreateImageView(m_imageClosed,                  66.0f,   66.0f, 0.030f, 0.97f * (0.5f + 0.90f * offsetHeight), 0.315f, EPivol._CENTER, EPivol._CENTER);
-            CreateImageView(mm_imageStars[0],               90.0f,   86.0f, 0.080f, 0.5f - 0.76f * offsetHeight, 0.46f, EPivol._CENTER, EPivol._CENTER);
-            CreateImageView(mm_imageStars[1],               90.0f,   86.0f, 0.080f, 0.5f - 0.38f * offsetHeight, 0.46f, EPivol._CENTER, EPivol._CENTER);
-            CreateImageView(mm_imageStars[2],               90.0f,   86.0f, 0.080f, 0.5f + 0.00f * offsetHeight, 0.46f, EPivol._CENTER, EPivol._CENTER);
-            CreateImageView(mm_imageStars[3],               90.0f,   86.0f, 0.080f, 0.5f + 0.38f * offsetHeight, 0.46f, EPivol._CENTER, EPivol._CENTER);
-            CreateImageView(mm_imageStars[4],               90.0f,   86.0f, 0.080f, 0.5f + 0.76f * offsetHeight, 0.46f, EPivol._CENTER, EPivol._CENTER);
-            CreateImageView(m_imageSubmit,                  300.0f, 100.0f, 0.090f, 0.5f, 0.59f, EPivol._CENTER, EPivol._CENTER);
-            CreateImageView(m_imageSubmitText,              271.0f,  97.0f, 0.070f, 0.5f, 0.59f, EPivol._CENTER, EPivol._CENTER);
+            CreateImageView(m_imageClosed,                  66.0f,   66.0f, 0.030f, 0.97f * (0.5f + 0.90f * offsetHeight), 0.315f, EPivot._CENTER, EPivot._CENTER);
+            CreateImageView(mm_imageStars[0],               90.0f,   86.0f, 0.080f, 0.5f - 0.76f * offsetHeight, 0.46f, EPivot._CENTER, EPivot._CENTER);
+            CreateImageView(mm_imageStars[1],               90.0f,   86.0f, 0.080f, 0.5f - 0.38f * offsetHeight, 0.46f, EPivot._CENTER, EPivot._CENTER);
+            CreateImageView(mm_imageStars[2],               90.0f,   86.0f, 0.080f, 0.5f + 0.00f * offsetHeight, 0.46f, EPivot._CENTER, EPivot._CENTER);
+            CreateImageView(mm_imageStars[3],               90.0f,   86.0f, 0.080f, 0.5f + 0.38f * offsetHeight, 0.46f, EPivot._CENTER, EPivot._CENTER);
+            CreateImageView(mm_imageStars[4],               90.0f,   86.0f, 0.080f, 0.5f + 0.76f * offsetHeight, 0.46f, EPivot._CENTER, EPivot._CENTER);
+            CreateImageView(m_imageSubmit,                  300.0f, 100.0f, 0.090f, 0.5f, 0.59f, EPivot._CENTER, EPivot._CENTER);
+            CreateImageView(m_imageSubmitText,              271.0f,  97.0f, 0.070f, 0.5f, 0.59f, EPivot._CENTER, EPivot._CENTER);
             m_frameMain.setLayoutParams(new FrameLayout.LayoutParams(width, height));
             m_title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 0.280f * m_staticHeight / DevInfo._get().mc_displayInfo._DPI);
             ((ViewGroup.MarginLayoutParams)m_title.getLayoutParams()).setMargins(0, 0, 0, (int)(0.66f * m_frameMain.getLayoutParams().height));
@@ -257,7 +257,7 @@ public class RateAppView
             return true;
         }
     }
-    private void CreateImageView(final ImageView _imageView, float _designWidth, float _designHeight, float _sizeHeightRatio, float _posWidth, float _posHeight, EPivol _pivolW, EPivol _pivolH)
+    private void CreateImageView(final ImageView _imageView, float _designWidth, float _designHeight, float _sizeHeightRatio, float _posWidth, float _posHeight, EPivot _pivotW, EPivot _pivotH)
     {
         // Here _designHeight / _designHeight cancels to 1, so the height is just the display
         // height times _sizeHeightRatio.
@@ -267,7 +267,7 @@ public class RateAppView
         int imageWidth      = (int)(_designWidth / _designHeight * imageHeight);
         YImageView.SetSize(_imageView,          imageWidth,     (int)imageHeight);
         // The pivot uses the unrounded height but the rounded width.
-        YImageView.SetPivol(_imageView,         _pivolW,        _pivolH,        imageWidth,     imageHeight);
+        YImageView.SetPivot(_imageView,         _pivotW,        _pivotH,        imageWidth,     imageHeight);
         YImageView.SetPos(DevInfo._get().mc_displayInfo, _imageView, _posWidth,      _posHeight);
     }
 

@@ -36,15 +36,13 @@ public class OnInstallGoogle extends BroadcastReceiver
     @Override
     public void onReceive(final Context _context, final Intent _intent)
     {
-        final Context m_context  = _context;
-        final Intent  m_intent   = _intent;
         // Fallback value: if getInstallReferrer throws, the intent's referrer is committed, or
         // else this empty string.
-        final String  m_utmParam = new String("");
+        final String  m_utmParam = "";
 
         try
         {
-            m_referrerClient = InstallReferrerClient.newBuilder(m_context).build();
+            m_referrerClient = InstallReferrerClient.newBuilder(_context).build();
             m_referrerClient.startConnection(new InstallReferrerStateListener()
             {
                 @Override
@@ -73,12 +71,12 @@ public class OnInstallGoogle extends BroadcastReceiver
                                 // can be appended to an existing query string.
                                 referrer = (referrer.length() > 0 ? "&" : "") + referrer;
                                 if (referrer.contains("not set"))
-                                    Stat.CrashWarn(getClass().getName(), "onInstallReferrerSetupFinished", "10501", String.valueOf(referrer));
+                                    Stat.CrashWarn(getClass().getName(), "onInstallReferrerSetupFinished", "10501", referrer);
                             }
                             catch (RemoteException _e)
                             {
                                 Stat.CrashError(getClass().getName(), "onInstallReferrerSetupFinished", "106", _e.toString());
-                                OnInstallError(m_context, m_intent);
+                                OnInstallError(_context, _intent);
                             }
                             catch (UnsupportedEncodingException | IllegalArgumentException _ue)
                             {
@@ -87,13 +85,13 @@ public class OnInstallGoogle extends BroadcastReceiver
 
                             // This runs even after an exception; a referrer already committed
                             // from the intent is kept.
-                            InstallCommit(m_context, referrer);
+                            InstallCommit(_context, referrer);
                             break;
 
                         // Other response codes fall through the switch with nothing committed.
                         case InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE:
                         case InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
-                            OnInstallError(m_context, m_intent);
+                            OnInstallError(_context, _intent);
                             break;
                     }
                     m_referrerClient.endConnection();
@@ -107,7 +105,7 @@ public class OnInstallGoogle extends BroadcastReceiver
         }
         catch (Exception _e)
         {
-            OnInstallError(m_context, m_intent);
+            OnInstallError(_context, _intent);
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.prinera.yovoplugin.channals.Channels;
-import com.prinera.yovoplugin.common.EPivol;
+import com.prinera.yovoplugin.common.EPivot;
 import com.prinera.yovoplugin.core.ThreadTimer;
 import com.prinera.yovoplugin.yovoImplementations.YovoActivity;
 
@@ -65,7 +65,7 @@ public class YInterstitialView extends YovoActivity
             // Portrait scales the creative to the full display width. The height fraction keeps
             // its aspect ratio, e.g. display 1080x1920 with creative 600x500 gives
             // 1080/600*500/1920 = 0.469.
-            m_screen = CreateImageView(m_frameLayoutLocal, -1, YInterstitial.m_adUnitDataActive.m_screenWidth, YInterstitial.m_adUnitDataActive.m_screenHeight, COTHER_RELATIVE_SIZE_HEIGHT, 0.5f, 0, EPivol._CENTER, EPivol._TOP);
+            m_screen = CreateImageView(m_frameLayoutLocal, -1, YInterstitial.m_adUnitDataActive.m_screenWidth, YInterstitial.m_adUnitDataActive.m_screenHeight, COTHER_RELATIVE_SIZE_HEIGHT, 0.5f, 0, EPivot._CENTER, EPivot._TOP);
             m_screen.setImageBitmap(YInterstitial.m_adUnitDataActive.m_bitmapScreen);
             OnClickView(m_screen);
         } catch (Exception e_Aex) { try { Channels.getInstance().SendCrashReport(getClass() + "_8541297876", GetTemp() + "   <>   " + e_Aex.toString()); } catch (Exception e) {} }
@@ -105,7 +105,7 @@ public class YInterstitialView extends YovoActivity
             // Landscape uses a fixed width fraction instead of the aspect-derived height used in
             // portrait.
             final float CSCREEN_RELATIVE_SIZE_WIDTH = 0.721f;
-            m_screen = CreateImageView(m_frameLayoutLocal, -1, YInterstitial.m_adUnitDataActive.m_screenWidth, YInterstitial.m_adUnitDataActive.m_screenHeight, CSCREEN_RELATIVE_SIZE_WIDTH, 0.5f, 0, EPivol._CENTER, EPivol._TOP);
+            m_screen = CreateImageView(m_frameLayoutLocal, -1, YInterstitial.m_adUnitDataActive.m_screenWidth, YInterstitial.m_adUnitDataActive.m_screenHeight, CSCREEN_RELATIVE_SIZE_WIDTH, 0.5f, 0, EPivot._CENTER, EPivot._TOP);
             m_screen.setImageBitmap(YInterstitial.m_adUnitDataActive.m_bitmapScreen);
             OnClickView(m_screen);
         } catch (Exception e_Aex) { try { Channels.getInstance().SendCrashReport(getClass() + "_8541297887", GetTemp() + "   <>   " + e_Aex.toString()); } catch (Exception e){} }

@@ -22,7 +22,7 @@ import com.prinera.yovoplugin.core.DevInfo;
 import com.prinera.yovoplugin.core.DisplayInfo;
 import com.prinera.yovoplugin.core.Stat;
 import com.prinera.yovoplugin.core.TimerThread;
-import com.prinera.yovoplugin.enums.EPivol;
+import com.prinera.yovoplugin.enums.EPivot;
 
 /**
  * Base full-screen ad activity that locks orientation, builds the layout on first resume and
@@ -238,10 +238,10 @@ public abstract class YActivity extends Activity
 	protected void SetOrientationPortrait()
 	{
 		float posX,posY, sizeX, sizeY;
-		EPivol pivX, pivY;
+		EPivot pivX, pivY;
 
 		//+++ STAR +++
-		posX=0.5f;posY=0.67f; sizeX=0.044f; sizeY=1f; pivX=EPivol._CENTER; pivY=EPivol._CENTER;
+		posX=0.5f;posY=0.67f; sizeX=0.044f; sizeY=1f; pivX=EPivot._CENTER; pivY=EPivot._CENTER;
 		YImageView stars = CreateYovoImageView(m_frameLocal,R.drawable.glstar1, sizeY,sizeY,sizeX,posX,posY,pivX,pivY);
 		
 		ImageView star = CreateImageView(m_frameLocal,R.drawable.glstar1, sizeY,sizeY,sizeX,posX,posY,pivX,pivY);
@@ -256,7 +256,7 @@ public abstract class YActivity extends Activity
 
 		
 		//+++ Icon +++
-		posX=0.5f;posY=0.44f; sizeX=0.144f; sizeY=1f; pivX=EPivol._CENTER; pivY=EPivol._CENTER;
+		posX=0.5f;posY=0.44f; sizeX=0.144f; sizeY=1f; pivX=EPivot._CENTER; pivY=EPivot._CENTER;
 		// Resource -1 leaves the icon empty so the subclass can set the bitmap later.
 		m_icon = this.CreateYovoImageView(m_frameLocal,-1,sizeY,sizeY,sizeX,posX,posY,pivX,pivY);
 		this.OnClickView(m_icon.m_image);
@@ -264,7 +264,7 @@ public abstract class YActivity extends Activity
 		
 		
 		//+++ Background Title Desc+++
-		posX=0.5f;posY=1; sizeX=0.144f; sizeY=16f; pivX=EPivol._CENTER; pivY=EPivol._BOTTON;
+		posX=0.5f;posY=1; sizeX=0.144f; sizeY=16f; pivX=EPivot._CENTER; pivY=EPivot._BOTTON;
 		ImageView imageBackgroundIcon = CreateImageView(m_frameLocal,R.drawable.fon,sizeY,sizeY,sizeX,posX,posY,pivX,pivY);
 		imageBackgroundIcon.setColorFilter(Color.parseColor("#343434"));
 		// Stretches the dark strip horizontally seven times beyond its square size so it spans the
@@ -274,7 +274,7 @@ public abstract class YActivity extends Activity
 		
 		
 		//+++ INSTALL +++
-		posX=0.5f;posY=0.972f; sizeX=0.087f; pivX=EPivol._CENTER; pivY=EPivol._BOTTON;
+		posX=0.5f;posY=0.972f; sizeX=0.087f; pivX=EPivot._CENTER; pivY=EPivot._BOTTON;
 		m_install = this.CreateYovoImageView(m_frameLocal,R.drawable.but_install,420f,110f,sizeX,posX,posY,pivX,pivY);
 		this.OnClickView(m_install.m_image);
 		//--- INSTALL ---
@@ -295,7 +295,7 @@ public abstract class YActivity extends Activity
 		
 		
 		//+++ CLOSE +++
-		posX=0.008f;posY=0.008f; sizeX=0.05f; sizeY=128f; pivX=EPivol._LEFT; pivY=EPivol._TOP;
+		posX=0.008f;posY=0.008f; sizeX=0.05f; sizeY=128f; pivX=EPivot._LEFT; pivY=EPivot._TOP;
 		m_close = this.CreateImageView(m_frameLocal,R.drawable.but_close,sizeY,sizeY,sizeX,posX,posY,pivX,pivY);
 		m_close.setOnClickListener(new View.OnClickListener()
 		{			
@@ -309,7 +309,7 @@ public abstract class YActivity extends Activity
 		
 		
 		//+++ LOGO PRINERA +++
-		posX=0.03f;posY=0.85f; sizeX=0.0144f; pivX=EPivol._LEFT; pivY=EPivol._BOTTON;
+		posX=0.03f;posY=0.85f; sizeX=0.0144f; pivX=EPivot._LEFT; pivY=EPivot._BOTTON;
 		CreateImageView(m_frameLocal,R.drawable.logo_prinera,228f,40f,sizeX,posX,posY,pivX,pivY);
 		//--- LOGO PRINERA ---
 	}
@@ -322,9 +322,9 @@ public abstract class YActivity extends Activity
 	{
 		float sizeX, sizeY;
 		float posX, posY;
-		EPivol pivX, pivY;
+		EPivot pivX, pivY;
 		//+++ Background Title Desc+++
-		posX=0.5f;posY=1; sizeX=0.28f; sizeY=16f; pivX=EPivol._CENTER; pivY=EPivol._BOTTON;
+		posX=0.5f;posY=1; sizeX=0.28f; sizeY=16f; pivX=EPivot._CENTER; pivY=EPivot._BOTTON;
 		ImageView imageBackgroundIcon = CreateImageView(m_frameLocal,R.drawable.fon,sizeY,sizeY,sizeX,posX,posY,pivX,pivY);
 		imageBackgroundIcon.setColorFilter(Color.parseColor("#343434"));
 		imageBackgroundIcon.setScaleX(10);
@@ -332,7 +332,7 @@ public abstract class YActivity extends Activity
 		
 
 		//+++ STAR +++
-		posX=0.5f;posY=0.89f; sizeX=0.08f; sizeY=1f; pivX=EPivol._CENTER; pivY=EPivol._CENTER;
+		posX=0.5f;posY=0.89f; sizeX=0.08f; sizeY=1f; pivX=EPivot._CENTER; pivY=EPivot._CENTER;
 		YImageView stars = CreateYovoImageView(m_frameLocal,R.drawable.glstar1, sizeY,sizeY,sizeX,posX,posY,pivX,pivY);
 		
 		ImageView star = CreateImageView(m_frameLocal,R.drawable.glstar1, sizeY,sizeY,sizeX,posX,posY,pivX,pivY);
@@ -347,14 +347,14 @@ public abstract class YActivity extends Activity
 
 		
 		//+++ Icon +++
-		posX=0.5f;posY=0.735f; sizeX=0.21f; sizeY=1f; pivX=EPivol._RIGHT; pivY=EPivol._TOP;
+		posX=0.5f;posY=0.735f; sizeX=0.21f; sizeY=1f; pivX=EPivot._RIGHT; pivY=EPivot._TOP;
 		m_icon = this.CreateYovoImageView(m_frameLocal,-1,sizeY,sizeY,sizeX,posX,posY,pivX,pivY);
 		m_icon.m_image.setX(m_icon.m_posX - (int)(stars.m_width *4f));
 		this.OnClickView(m_icon.m_image);
 		//--- Icon ---
 		
 		//+++ INSTALL +++
-		posX=0.5f;posY=0.735f; sizeX=0.21f; sizeY=1f; pivX=EPivol._LEFT; pivY=EPivol._TOP;
+		posX=0.5f;posY=0.735f; sizeX=0.21f; sizeY=1f; pivX=EPivot._LEFT; pivY=EPivot._TOP;
 		m_install = this.CreateYovoImageView(m_frameLocal,R.drawable.but_download,sizeY,sizeY,sizeX,posX,posY,pivX,pivY);
 		m_install.m_image.setX(m_install.m_posX + (int)(stars.m_width *4f));
 		this.OnClickView(m_install.m_image);
@@ -376,7 +376,7 @@ public abstract class YActivity extends Activity
 		
 		
 		//+++ CLOSE +++
-		posX=0.005f;posY=0.005f; sizeX=0.089f; sizeY=128f; pivX=EPivol._LEFT; pivY=EPivol._TOP;
+		posX=0.005f;posY=0.005f; sizeX=0.089f; sizeY=128f; pivX=EPivot._LEFT; pivY=EPivot._TOP;
 		m_close = this.CreateImageView(m_frameLocal,R.drawable.but_close,sizeY,sizeY,sizeX,posX,posY,pivX,pivY);
 		m_close.setOnClickListener(new View.OnClickListener()
 		{			
@@ -390,7 +390,7 @@ public abstract class YActivity extends Activity
 		
 		
 		//+++ LOGO PRINERA +++
-		posX=0.03f;posY=0.975f; sizeX=0.0233f; pivX=EPivol._LEFT; pivY=EPivol._TOP;
+		posX=0.03f;posY=0.975f; sizeX=0.0233f; pivX=EPivot._LEFT; pivY=EPivot._TOP;
 		CreateImageView(m_frameLocal,R.drawable.logo_prinera,228f,40f,sizeX,posX,posY,pivX,pivY);
 		//--- LOGO PRINERA ---
 	}
@@ -399,7 +399,7 @@ public abstract class YActivity extends Activity
 	 * Height is screen height times size; width keeps widthF:heightF, so 228x40 at size 0.0144 on
 	 * a 1000 px screen gives 14.4 by about 82 px.
 	 */
-	protected ImageView CreateImageView(FrameLayout frame, int resImage, float widthF, float heightF, float size, float width, float hight, EPivol pivotX, EPivol pivotY)
+	protected ImageView CreateImageView(FrameLayout frame, int resImage, float widthF, float heightF, float size, float width, float hight, EPivot pivotX, EPivot pivotY)
 	{		
 		ImageView imageStar1 = new ImageView(this);
 		if (resImage > 0)
@@ -411,14 +411,14 @@ public abstract class YActivity extends Activity
 		float imageGLWidth = aspRatio * imageGLHight;
 
 		YImageView.SetSize(imageStar1, (int)imageGLWidth, (int)imageGLHight);
-		YImageView.SetPivol(imageStar1, pivotX, pivotY, imageGLWidth, imageGLHight);
+		YImageView.SetPivot(imageStar1, pivotX, pivotY, imageGLWidth, imageGLHight);
 		YImageView.SetPos(mc_displayInfo,imageStar1, width, hight);	
 				
 		frame.addView(imageStar1);
 		return imageStar1;
 	}
 	
-	public YImageView CreateYovoImageView(FrameLayout frame, int resImage, float widthF, float heightF, float size, float posX, float posY, EPivol pivotX, EPivol pivotY)
+	public YImageView CreateYovoImageView(FrameLayout frame, int resImage, float widthF, float heightF, float size, float posX, float posY, EPivot pivotX, EPivot pivotY)
 	{
 		YImageView image = new YImageView(this, resImage);
 		if (resImage > 0)
@@ -430,7 +430,7 @@ public abstract class YActivity extends Activity
 		float imageGLWidth = aspRatio * imageGLHight;
 
 		image.SetSize((int)imageGLWidth, (int)imageGLHight);
-		image.SetPivol(pivotX, pivotY);
+		image.SetPivot(pivotX, pivotY);
 		image.SetPos(mc_displayInfo, posX, posY);
 		
 		frame.addView(image.m_image);

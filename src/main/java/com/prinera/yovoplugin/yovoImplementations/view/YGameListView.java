@@ -19,7 +19,7 @@ import com.prinera.yovoplugin.channels.IChannelLoader;
 import com.prinera.yovoplugin.core.BlockInfo;
 import com.prinera.yovoplugin.enums.EAdNetworkType;
 import com.prinera.yovoplugin.enums.EAdUnitTypeMode;
-import com.prinera.yovoplugin.enums.EPivol;
+import com.prinera.yovoplugin.enums.EPivot;
 import com.prinera.yovoplugin.exampleNetworks.IOnExampleAdUnit;
 
 import java.util.ArrayList;
@@ -140,7 +140,7 @@ public class YGameListView extends YActivity
         /*
          * Create Background
          */
-        CreateImageView(m_frameMain, R.drawable.glbg, 16.0f, 16.0f, 1.0f, 0.5f, 1.0f, EPivol._CENTER, EPivol._BOTTON);
+        CreateImageView(m_frameMain, R.drawable.glbg, 16.0f, 16.0f, 1.0f, 0.5f, 1.0f, EPivot._CENTER, EPivot._BOTTON);
         // The item frame carries the drag listener, so the whole list moves as one view.
         CreateFrameLocal(0);
         m_frameLocal.setOnTouchListener(m_ViewOnTouchListener);
@@ -168,7 +168,7 @@ public class YGameListView extends YActivity
         /*
          * Create Button Close
          */
-        m_close = CreateImageView(m_frameMain, R.drawable.but_close, 128.0f, 128.0f, 0.034f, 0.980f, 0.013f, EPivol._RIGHT, EPivol._TOP);
+        m_close = CreateImageView(m_frameMain, R.drawable.but_close, 128.0f, 128.0f, 0.034f, 0.980f, 0.013f, EPivot._RIGHT, EPivot._TOP);
         m_close.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -186,7 +186,7 @@ public class YGameListView extends YActivity
         /*
          * Create Background
          */
-        CreateImageView(m_frameMain, R.drawable.glbg, 800.0f, 1330.0f, 1.6625f, 0.5f, 0.5f, EPivol._CENTER, EPivol._CENTER).setRotation(90.0f);
+        CreateImageView(m_frameMain, R.drawable.glbg, 800.0f, 1330.0f, 1.6625f, 0.5f, 0.5f, EPivot._CENTER, EPivot._CENTER).setRotation(90.0f);
         CreateFrameLocal(0);
         m_frameLocal.setOnTouchListener(m_ViewOnTouchListener);
         /*
@@ -218,7 +218,7 @@ public class YGameListView extends YActivity
         /*
          * Create Button Close
          */
-        m_close = CreateImageView(m_frameMain, R.drawable.but_close, 128.0f, 128.0f, 0.05f, 0.02f, 0.0155f, EPivol._LEFT, EPivol._TOP);
+        m_close = CreateImageView(m_frameMain, R.drawable.but_close, 128.0f, 128.0f, 0.05f, 0.02f, 0.0155f, EPivot._LEFT, EPivot._TOP);
         m_close.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -244,8 +244,8 @@ public class YGameListView extends YActivity
         m_frameLocal.addView(c_frameLayout);
 
         float f_locationY = m_itemHeight * 0.60119045f / ((float)mc_displayInfo._HEIGHT);
-        i_listRule.SetImageIcon(CreateImageView(c_frameLayout, R.drawable.glbgextra, 16.0f, 16.0f, f_locationY, m_itemWidth / mc_displayInfo._WIDTH * 0.055f, m_itemHeight / mc_displayInfo._HEIGHT * 0.9f, EPivol._LEFT, EPivol._BOTTON));
-        CreateImageView(c_frameLayout, R.drawable.glbtn, 300.0f, 100.0f, m_itemHeight * 0.33333334f / ((float)mc_displayInfo._HEIGHT) * 1.1f, m_itemWidth / mc_displayInfo._WIDTH * 0.66f, m_itemHeight / mc_displayInfo._HEIGHT * 0.9f, EPivol._CENTER, EPivol._BOTTON).setOnClickListener(i_listRule.GetOnClickListener);
+        i_listRule.SetImageIcon(CreateImageView(c_frameLayout, R.drawable.glbgextra, 16.0f, 16.0f, f_locationY, m_itemWidth / mc_displayInfo._WIDTH * 0.055f, m_itemHeight / mc_displayInfo._HEIGHT * 0.9f, EPivot._LEFT, EPivot._BOTTON));
+        CreateImageView(c_frameLayout, R.drawable.glbtn, 300.0f, 100.0f, m_itemHeight * 0.33333334f / ((float)mc_displayInfo._HEIGHT) * 1.1f, m_itemWidth / mc_displayInfo._WIDTH * 0.66f, m_itemHeight / mc_displayInfo._HEIGHT * 0.9f, EPivot._CENTER, EPivot._BOTTON).setOnClickListener(i_listRule.GetOnClickListener);
         AddTextToFrameLocalItem(c_frameLayout, 0.034f * i_scaleText, 0.000f, 0.05f * i_scaleTextY, i_listRule.GetTitle(), Color.parseColor("#00a0d5"));
         AddTextToFrameLocalItem(c_frameLayout, 0.034f * i_scaleButText, 0.32f, 0.61f * i_scaleButTextY, "PLAY", Color.WHITE);
         /*
@@ -317,7 +317,7 @@ public class YGameListView extends YActivity
 
 
     @Override
-    protected ImageView CreateImageView(FrameLayout i_frameLayout, int i_idRess, float i_spritX, float i_spritY, float i_locationY, float i_posX, float i_posY, EPivol i_pivolX, EPivol i_pivolY)
+    protected ImageView CreateImageView(FrameLayout i_frameLayout, int i_idRess, float i_spritX, float i_spritY, float i_locationY, float i_posX, float i_posY, EPivot i_pivotX, EPivot i_pivotY)
     {
         ImageView c_imageView = new ImageView(this);
         if(i_idRess > 0) c_imageView.setImageResource(i_idRess);
@@ -325,7 +325,7 @@ public class YGameListView extends YActivity
         float f_sizeY = mc_displayInfo._HEIGHT*i_spritY/i_spritY*i_locationY;
         float f_sizeX = f_ratio*f_sizeY;
         YImageView.SetSize(c_imageView, (int)f_sizeX, (int)f_sizeY);
-        YImageView.SetPivol(c_imageView, i_pivolX, i_pivolY, f_sizeX, f_sizeY);
+        YImageView.SetPivot(c_imageView, i_pivotX, i_pivotY, f_sizeX, f_sizeY);
         YImageView.SetPos(mc_displayInfo, c_imageView, i_posX, i_posY);
         i_frameLayout.addView(c_imageView);
         return c_imageView;

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.prinera.yovoplugin.core.DisplayInfo;
-import com.prinera.yovoplugin.enums.EPivol;
+import com.prinera.yovoplugin.enums.EPivot;
 
 /**
  * An ImageView placed on the screen: sizes are in pixels, positions are fractions of the screen,
@@ -32,9 +32,9 @@ public class YImageView
         SetSize(m_image, width, height);
     }
 
-    public void SetPivol(EPivol pivotX, EPivol pivotY)
+    public void SetPivot(EPivot pivotX, EPivot pivotY)
     {
-        SetPivol(m_image, pivotX, pivotY, m_width, m_height);
+        SetPivot(m_image, pivotX, pivotY, m_width, m_height);
     }
 
     public void SetPos(DisplayInfo displayInfo, float posX, float posY)
@@ -53,10 +53,10 @@ public class YImageView
      * _LEFT and _TOP are the near edge, _RIGHT and _BOTTON the far edge, _CENTER the middle; on X,
      * _TOP and _BOTTON count as the middle, and on Y, _LEFT and _RIGHT do.
      */
-    public static void SetPivol(ImageView image, EPivol pivotX, EPivol pivotY, float width, float height)
+    public static void SetPivot(ImageView image, EPivot pivotX, EPivot pivotY, float width, float height)
     {
-        image.setPivotX(pivotX == EPivol._LEFT ? 0 : pivotX == EPivol._RIGHT ? width : width / 2);
-        image.setPivotY(pivotY == EPivol._TOP ? 0 : pivotY == EPivol._BOTTON ? height : height / 2);
+        image.setPivotX(pivotX == EPivot._LEFT ? 0 : pivotX == EPivot._RIGHT ? width : width / 2);
+        image.setPivotY(pivotY == EPivot._TOP ? 0 : pivotY == EPivot._BOTTON ? height : height / 2);
     }
 
     public static void SetPos(DisplayInfo displayInfo, ImageView image, float posX, float posY)

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.prinera.yovoplugin.core.BlockInfo;
-import com.prinera.yovoplugin.enums.EPivol;
+import com.prinera.yovoplugin.enums.EPivot;
 import com.prinera.yovoplugin.exampleNetworks.IOnExampleAdUnit;
 
 public class YInterstitialView extends YActivity {
@@ -82,7 +82,7 @@ public class YInterstitialView extends YActivity {
 
             m_screen            = CreateImageView(m_frameLocal, -1, mc_blockInfo.GetScreenWidth(),
                     mc_blockInfo.GetScreenHeight(), _hRate, 0.5f, 0f,
-                    EPivol._CENTER, EPivol._TOP);
+                    EPivot._CENTER, EPivot._TOP);
             m_screen.setImageBitmap(mc_blockInfo.GetBitmapScreen());
 
             OnClickView(m_screen);
@@ -105,7 +105,7 @@ public class YInterstitialView extends YActivity {
         try {
             m_screen            = CreateImageView(m_frameLocal, -1, mc_blockInfo.GetScreenWidth(),
                     mc_blockInfo.GetScreenHeight(), 0.721f, 0.5f, 0f,
-                    EPivol._CENTER, EPivol._TOP);
+                    EPivot._CENTER, EPivot._TOP);
 
             m_screen.setImageBitmap(mc_blockInfo.GetBitmapScreen());
             OnClickView(m_screen);

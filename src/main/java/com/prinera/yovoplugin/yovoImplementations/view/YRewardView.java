@@ -21,7 +21,7 @@ import com.prinera.yovoplugin.channels.Channels;
 import com.prinera.yovoplugin.core.BlockInfo;
 import com.prinera.yovoplugin.core.DevInfo;
 import com.prinera.yovoplugin.enums.EAdNetworkType;
-import com.prinera.yovoplugin.enums.EPivol;
+import com.prinera.yovoplugin.enums.EPivot;
 import com.prinera.yovoplugin.exampleNetworks.IOnExampleAdUnit;
 
 public class YRewardView extends YActivity
@@ -126,7 +126,7 @@ public class YRewardView extends YActivity
         float rectRatio = (float)rectKoffB / (float)rectKoffA;
         m_screen = CreateImageView(m_frameLocal, -1, 1280f, 720f, rectRatio,
             0.5f, 0f,
-            EPivol._CENTER, EPivol._TOP);
+            EPivot._CENTER, EPivot._TOP);
         m_screen.setImageBitmap(mc_blockInfo.GetBitmapScreen());
         OnClickView(m_screen);
         // The end screen is built here but hidden until the video completes.
@@ -138,7 +138,7 @@ public class YRewardView extends YActivity
         CreteVideoView();
         m_logoPrinera = CreateImageView(m_frameMain, R.drawable.logo_prinera, 228f, 40f,
             0.0144f, 0.03f,
-            0.96f, EPivol._LEFT, EPivol._TOP);
+            0.96f, EPivot._LEFT, EPivot._TOP);
         m_logoPrinera.setVisibility(View.VISIBLE);
         AddProgressBar(0.005f, 0.98f, 0.0144f, 0.9825f);
         AddTextTimeToClose(0.05f, 0.05f, 0.018f, -0.01f);
@@ -151,7 +151,7 @@ public class YRewardView extends YActivity
     protected void SetOrientationLandscape()  {
         m_screen = CreateImageView(m_frameLocal, -1, 1280f, 720f, 0.721f,
             0.5f, 0f,
-            EPivol._CENTER, EPivol._TOP);
+            EPivot._CENTER, EPivot._TOP);
         m_screen.setImageBitmap(mc_blockInfo.GetBitmapScreen());
         OnClickView(m_screen);
         super.SetOrientationLandscape();
@@ -162,7 +162,7 @@ public class YRewardView extends YActivity
         CreteVideoView();
         m_logoPrinera = CreateImageView(m_frameMain, R.drawable.logo_prinera, 228f, 40f,
             0.0233f, 0.03f,
-            0.96f, EPivol._LEFT, EPivol._TOP);
+            0.96f, EPivot._LEFT, EPivot._TOP);
         m_logoPrinera.setVisibility(View.VISIBLE);
         AddProgressBar(0.01f, 0.985f, 0.021f, 0.99f);
         AddTextTimeToClose(0.08f, 0.089f, 0.018f, -0.01f);
@@ -177,7 +177,7 @@ public class YRewardView extends YActivity
         m_frameMain.addView(m_frameProgressRect);
         m_progressValue = CreateImageView(m_frameMain, R.drawable.but_close, 50,
             50, _imageKoff,
-            0, _imageTopKoff, EPivol._CENTER, EPivol._CENTER);
+            0, _imageTopKoff, EPivot._CENTER, EPivot._CENTER);
         m_progressValue.setColorFilter(Color.parseColor("#ff007e"));
         // The progress marker starts at the left edge.
         m_progressValue.setX(0);
@@ -192,7 +192,7 @@ public class YRewardView extends YActivity
         if(m_timeToClose > 0) {
             m_closeVideo = CreateImageView(f, R.drawable.but_close, 128, 128, _iconLeftKoff,
                 0.005f, 0.005f,
-                EPivol._LEFT, EPivol._TOP);
+                EPivot._LEFT, EPivot._TOP);
             m_closeVideo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -217,7 +217,7 @@ public class YRewardView extends YActivity
                         R.drawable.sound_3,
             128, 128, _iconLeftKoff,
             0.995f, 0.005f,
-            EPivol._RIGHT, EPivol._TOP);
+            EPivot._RIGHT, EPivot._TOP);
         m_volumeIcon.setVisibility(View.VISIBLE);
         m_volumeIcon.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -3,7 +3,7 @@ package com.prinera.yovoplugin.enums;
 /**
  * Declares constants only, with no numeric mapping.
  */
-public enum EPivol {
+public enum EPivot {
     _LEFT
     , _TOP
     , _RIGHT
