@@ -28,7 +28,7 @@ public class AChannelHttp {
     protected boolean m_isRun = false;
     protected BlockingQueue<ChannelMessage> ml_queue = null;
     protected ChannelMessage m_serviceMessage = null;
-    protected Long m_sleepMiliSecund = 80L;
+    protected Long m_sleepMilliseconds = 80L;
     protected String m_messageError = "";
 
     private boolean m_isInstallCommit = false;

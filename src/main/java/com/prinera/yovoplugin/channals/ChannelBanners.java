@@ -55,8 +55,7 @@ public class ChannelBanners extends AChannelLoadImage implements Runnable {
                                 break;
                         }
                     } else {
-                        Thread.currentThread();
-                        Thread.sleep(m_sleepMiliSecund);
+                        Thread.sleep(m_sleepMilliseconds);
                     }
                 } catch(Exception e) {
                     e.printStackTrace();

@@ -49,8 +49,7 @@ public class ChannelCrashReport extends AChannelHttp implements Runnable {
                                 break;
                         }
                     } else {
-                        Thread.currentThread();
-                        Thread.sleep(m_sleepMiliSecund);
+                        Thread.sleep(m_sleepMilliseconds);
                     }
                 } catch(Exception e) {
                     e.printStackTrace();

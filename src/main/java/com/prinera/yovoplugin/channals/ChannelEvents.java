@@ -81,8 +81,7 @@ public class ChannelEvents extends AChannelHttp implements Runnable {
                                 break;
                         }
                     } else {
-                        Thread.currentThread();
-                        Thread.sleep(m_sleepMiliSecund);
+                        Thread.sleep(m_sleepMilliseconds);
                     }
                 } catch(Exception e) {
                     e.printStackTrace();

@@ -52,7 +52,7 @@ public class ChannelInterstitials extends AChannelLoadImage implements Runnable 
                     if (ml_queue.isEmpty()) {
                         // Polls instead of blocking on take, so the m_isRun flag is checked at
                         // least once per sleep period.
-                        Thread.currentThread().sleep(m_sleepMiliSecund);
+                        Thread.sleep(m_sleepMilliseconds);
                     } else {
                         m_serviceMessage = ml_queue.take();
                         switch (m_serviceMessage.m_handlerCode) {

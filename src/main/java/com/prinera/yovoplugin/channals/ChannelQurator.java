@@ -48,7 +48,7 @@ public class ChannelQurator extends  AChannelHttp implements Runnable {
                     // Polling with a sleep keeps the m_isRun check alive; a blocking take would
                     // wait indefinitely on an empty queue.
                     if (ml_queue.isEmpty()) {
-                        Thread.currentThread().sleep(m_sleepMiliSecund);
+                        Thread.sleep(m_sleepMilliseconds);
                     } else {
                         m_serviceMessage = ml_queue.take();
                         switch (m_serviceMessage.m_handlerCode) {

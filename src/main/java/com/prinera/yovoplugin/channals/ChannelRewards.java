@@ -44,7 +44,7 @@ public class ChannelRewards extends AChannelLoadVIdeo implements Runnable {
                     // While m_serviceMessage is set, the loop neither sleeps nor takes, so the
                     // current request must clear it on completion.
                     if (ml_queue.isEmpty()) {
-                        Thread.currentThread().sleep(m_sleepMiliSecund);
+                        Thread.sleep(m_sleepMilliseconds);
                     } else {
                         m_serviceMessage = ml_queue.take();
                         switch (m_serviceMessage.m_handlerCode) {

@@ -52,13 +52,13 @@ public abstract class AChannel extends AChannelBase
         BufferedInputStream bufferedInputStream = null;
         try
         {
-            URL ulrCurrent = new URL(m_channelMessage.m_urlDomain);
+            URL urlCurrent = new URL(m_channelMessage.m_urlDomain);
             String fileName = DevInfo._get()._activity().getDir(m_yovoPath, Context.MODE_PRIVATE) + "/" + String.valueOf(id);
             File file = new File(fileName);
             if (file.exists()) file.delete();
             try
             {
-                readableByteChannel = java.nio.channels.Channels.newChannel(ulrCurrent.openStream());
+                readableByteChannel = java.nio.channels.Channels.newChannel(urlCurrent.openStream());
                 fileOutputStream = new FileOutputStream(file);
 
                 fileOutputStream.getChannel().transferFrom(
@@ -71,7 +71,7 @@ public abstract class AChannel extends AChannelBase
                 // fall back to a plain buffered copy when the channel transfer fails
                 try
                 {
-                    bufferedInputStream = new BufferedInputStream(ulrCurrent.openStream());
+                    bufferedInputStream = new BufferedInputStream(urlCurrent.openStream());
                     if (fileOutputStream != null) fileOutputStream.close();
                     fileOutputStream = new FileOutputStream(file);
                     byte[] data = new byte[8192];

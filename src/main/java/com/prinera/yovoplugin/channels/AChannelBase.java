@@ -32,7 +32,7 @@ public class AChannelBase
     protected boolean m_isRun = false;
     protected BlockingQueue<ChannelMessage> ml_queue = null;
     protected ChannelMessage m_channelMessage = null;
-    protected Long m_sleepMiliSecund = 233L;
+    protected Long m_sleepMilliseconds = 233L;
     protected String m_messageError = "";
     protected int m_messageCode = -1;
     private static String m_authToken = "";
@@ -214,9 +214,9 @@ public class AChannelBase
         }
         msg.sendToTarget();
 
-        // Messages with handler code 701 stay attached to the channel after sending; all others
+        // Crash-report messages stay attached to the channel after sending; all others
         // are released so the worker thread can take the next queued message.
-        if(m_channelMessage.m_handlerCode != 701)
+        if(m_channelMessage.m_handlerCode != Channels._CODE_CRASH_REPORT)
             m_channelMessage = null;
     }
 

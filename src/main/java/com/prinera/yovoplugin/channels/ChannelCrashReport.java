@@ -44,7 +44,7 @@ public class ChannelCrashReport extends AChannel implements Runnable
     {
         m_thread = new Thread(this);
         m_thread.setDaemon(true);
-        m_thread.setPriority(5);
+        m_thread.setPriority(Thread.NORM_PRIORITY);
     }
     //--------------------------------------------------------------------------------------------------------------
     public void run()
@@ -63,7 +63,7 @@ public class ChannelCrashReport extends AChannel implements Runnable
                         SendCrashReports(m_channelMessage.m_postParams);
                     }
                 }
-                mc_this.m_thread.currentThread().sleep(m_sleepMiliSecund);
+                Thread.sleep(m_sleepMilliseconds);
             } catch (Exception e)
             {
                 Stat.CrashError(this.getClass().getName(),"run","401",e.getMessage());

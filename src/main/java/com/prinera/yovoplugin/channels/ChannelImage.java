@@ -46,18 +46,18 @@ public class ChannelImage extends AChannel implements Runnable
                     {
                         m_channelMessage = ml_queue.take();
 
-                        // Only handler code 501 is handled; other codes are taken off the queue
+                        // Only image messages are handled; other codes are taken off the queue
                         // but left in m_channelMessage.
                         switch (m_channelMessage.m_handlerCode)
                         {
-                            case 501:
+                            case Channels._CODE_LOAD_IMAGE:
                                 LoadImages();
                                 break;
                             }
                         }
                     // The sleep sits inside the null check, so while a message is held the loop
                     // spins without pausing.
-                    mc_this.m_thread.currentThread().sleep(m_sleepMiliSecund);
+                    Thread.sleep(m_sleepMilliseconds);
                 }
             } catch (InterruptedException e)
             {

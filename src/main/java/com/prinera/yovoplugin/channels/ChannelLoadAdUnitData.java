@@ -7,7 +7,7 @@ import java.util.concurrent.BlockingQueue;
 
 /**
  * Worker that drains the ad-unit queue on its own daemon thread, one message at a time, polling
- * every m_sleepMiliSecund.
+ * every m_sleepMilliseconds.
  */
 public class ChannelLoadAdUnitData extends AChannel implements Runnable
 {
@@ -54,8 +54,8 @@ public class ChannelLoadAdUnitData extends AChannel implements Runnable
                     m_channelMessage = ml_queue.take();
 
                     // Messages with any other handler code are dropped without a callback.
-                    if (m_channelMessage.m_handlerCode == Channels._CODE_LOAD_AU_UNIT)
-                    { SendCrashReports(m_channelMessage.m_postParams); }
+                    if (m_channelMessage.m_handlerCode == Channels._CODE_LOAD_AD_UNIT)
+                    { LoadAdUnitData(m_channelMessage.m_postParams); }
                     else
                     {
                         // Clearing here frees the slot for the next message; an ad-unit message
@@ -64,10 +64,9 @@ public class ChannelLoadAdUnitData extends AChannel implements Runnable
                     }
                 }
 
-                mc_this.m_thread.currentThread();
                 // Sleep keeps the poll loop from spinning; AppQuit's interrupt ends it early and
                 // lands in the catch below.
-                Thread.sleep(m_sleepMiliSecund);
+                Thread.sleep(m_sleepMilliseconds);
             }
             catch (Exception Ex)
             {
@@ -84,6 +83,6 @@ public class ChannelLoadAdUnitData extends AChannel implements Runnable
         }
     }
 
-    public void SendCrashReports(String crashReport)
-    { LoadData(m_channelMessage.m_urlDomain, m_channelMessage.m_isApi, m_channelMessage.me_WwwComand, crashReport); }
+    public void LoadAdUnitData(String postParams)
+    { LoadData(m_channelMessage.m_urlDomain, m_channelMessage.m_isApi, m_channelMessage.me_WwwComand, postParams); }
 }

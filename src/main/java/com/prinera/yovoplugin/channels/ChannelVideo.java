@@ -60,8 +60,7 @@ public class ChannelVideo extends AChannel implements Runnable
                         { LoadVideo(m_channelMessage.m_adNetworkType); }
                     }
 
-                    mc_this.m_thread.currentThread();
-                    Thread.sleep(m_sleepMiliSecund);
+                    Thread.sleep(m_sleepMilliseconds);
                 }
             }
             catch (InterruptedException Ex)

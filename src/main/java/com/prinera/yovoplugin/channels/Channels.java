@@ -52,12 +52,12 @@ public class Channels
      */
     public static String _URL_CRASH_REPORT = "http://crash-report.example";
 
-    public static void SetDevInfo(String a_PackageName, String a_SdkVersionFull, String a_OperatingSystem, int a_ScreenHeght, int a_ScreenWidth, int a_ScreenOrientation, String a_ClientId, int a_ClientType, String a_DeviceLanguage, String a_Make, String a_Model, String a_UrlCrashReport)
+    public static void SetDevInfo(String a_PackageName, String a_SdkVersionFull, String a_OperatingSystem, int a_ScreenHeight, int a_ScreenWidth, int a_ScreenOrientation, String a_ClientId, int a_ClientType, String a_DeviceLanguage, String a_Make, String a_Model, String a_UrlCrashReport)
     {
         _PACKAGE_NAME        = a_PackageName;
         _SDK_VERSION_FULL    = a_SdkVersionFull;
         _OPERATING_SYSTEM    = a_OperatingSystem;
-        _SCREEN_HEIGHT       = a_ScreenHeght;
+        _SCREEN_HEIGHT       = a_ScreenHeight;
         _SCREEN_WIDTH        = a_ScreenWidth;
         _SCREEN_ORIENTATION  = a_ScreenOrientation;
         _CLIENT_ID           = a_ClientId;
@@ -75,7 +75,7 @@ public class Channels
      * The handler codes decide both which worker accepts a message and which callback the main
      * thread runs.
      */
-    public static final int _CODE_LOAD_AU_UNIT = 601;
+    public static final int _CODE_LOAD_AD_UNIT = 601;
     public static final int _CODE_CRASH_REPORT = 701;
 
     /**
@@ -103,7 +103,7 @@ public class Channels
                         case _CODE_LOAD_VIDEO:
                         { if (channelMessage.m_errorMessage.isEmpty()) { channelMessage.mi_channelLoadType.OnLoadImageDone(channelMessage.me_adUnitTypeMode, null); } else { channelMessage.mi_channelLoadType.OnLoadImageError(channelMessage.me_adUnitTypeMode, channelMessage.m_errorMessage, channelMessage.m_codeMessage); } } break;
 
-                        case _CODE_LOAD_AU_UNIT:
+                        case _CODE_LOAD_AD_UNIT:
                         // Crash reports are built with a null loader, so reaching this case throws
                         // and is caught below as "431".
                         case _CODE_CRASH_REPORT:
@@ -182,7 +182,7 @@ public class Channels
      * am_countLoad is sent under the _AD_TYPE_ID key. Values are joined without URL encoding, so
      * an '&' or '=' inside a device field breaks the body.
      */
-    public void LoadAdUntData(IChannelLoader ai_channelLoadType, int am_handlerCode, String am_urlDomain, int am_adZoneId, int am_countLoad, boolean am_isApi, EWwwCommand ae_WwwComand)
+    public void LoadAdUnitData(IChannelLoader ai_channelLoadType, int am_handlerCode, String am_urlDomain, int am_adZoneId, int am_countLoad, boolean am_isApi, EWwwCommand ae_WwwComand)
     {
         String postParams = EKeys.GetString(EKeys._AD_TYPE_ID) + "=" + am_countLoad;
         postParams += "&" + EKeys.GetString(EKeys._TEST) + "=" + (DevInfo._get().m_isTesting ? 1 : 0);
@@ -203,7 +203,7 @@ public class Channels
         try
         { ml_queueLoadAdUnitData.put(channelMessage); }
         catch (InterruptedException e)
-        { CrashError(getClass().getName(), "LoadAdUntData", "403", e.getMessage()); }
+        { CrashError(getClass().getName(), "LoadAdUnitData", "403", e.getMessage()); }
     }
 
     // ================================================================================================================ \\ CRASH_REPORT

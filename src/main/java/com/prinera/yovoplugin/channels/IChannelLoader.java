@@ -11,7 +11,7 @@ public interface IChannelLoader
 {
     void OnLoadAdUnitError(String am_message);
     void OnLoadAdUnitDone(String am_json);
-    void OnLoadImageError(EAdUnitTypeMode ae_adUnitTypeMode, String am_errror, int am_code);
+    void OnLoadImageError(EAdUnitTypeMode ae_adUnitTypeMode, String am_error, int am_code);
     /**
      * For video results am_bitmap is null.
      */

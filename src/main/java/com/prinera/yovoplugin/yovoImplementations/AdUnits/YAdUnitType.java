@@ -69,14 +69,14 @@ public abstract class YAdUnitType implements IChannelLoader
 		switch (me_adNetworkYovo)
 		{
 			case _EXCHANGE:
-				Channels._get().LoadAdUntData(this, 601, "http://exch.adnetwork.example/", m_ruleID, m_adUnitType, false, EWwwCommand._GET);
+				Channels._get().LoadAdUnitData(this, 601, "http://exch.adnetwork.example/", m_ruleID, m_adUnitType, false, EWwwCommand._GET);
 				break;
 			case _GAME_OFFERS:
 			case _CROSS_PROMOTION:
 				OnLoadAdUnitDone(m_ruleJson);
 				break;
 			case _YOVO_ADVERTISING:
-				Channels._get().LoadAdUntData(this, 601, "http://ads.adnetwork.example/", m_ruleID, m_adUnitType, false, EWwwCommand._GET);
+				Channels._get().LoadAdUnitData(this, 601, "http://ads.adnetwork.example/", m_ruleID, m_adUnitType, false, EWwwCommand._GET);
 				break;
 			default:
 				break;
