@@ -178,7 +178,7 @@ public class ExampleBanner_ADMOB extends ExampleBanner{
                     extras.putString("npa", AdNetworkInit._get().GetPersonalized());
                 }
 
-                mm_adView[m_indexPriority].loadAd(new com.google.android.gms.ads.AdRequest.Builder()
+                mm_adView[m_indexPriority].loadAd(new AdRequest.Builder()
                         .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                         .build());
 

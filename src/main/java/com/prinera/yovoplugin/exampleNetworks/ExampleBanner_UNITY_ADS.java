@@ -22,7 +22,7 @@ public class ExampleBanner_UNITY_ADS extends ExampleBanner
     /**
      * Default placement; replaced by the id given to the first Load before the view is built.
      */
-    private String m_UnityPlacment = "Banner_Android";
+    private String m_unityPlacement = "Banner_Android";
     /**
      * Shadows any m_gravity in the base class, so the base class never sees this adapter's
      * placement.
@@ -48,7 +48,7 @@ public class ExampleBanner_UNITY_ADS extends ExampleBanner
                 AdSize adSize = ExampleBanner_ADMOB.getAdSize();
                 // Width is 6.4 times the AdMob banner height, e.g. a height of 50 gives a 320 by
                 // 50 banner.
-                m_banner = new BannerView(DevInfo._get()._activity(), m_UnityPlacment, new UnityBannerSize((int) (adSize.getHeight() * 6.4f), adSize.getHeight()));
+                m_banner = new BannerView(DevInfo._get()._activity(), m_unityPlacement, new UnityBannerSize((int) (adSize.getHeight() * 6.4f), adSize.getHeight()));
                 // set the frame layout parameters to set the position
                 m_frameLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 m_frameLayoutParams.gravity = ExampleBanner_ADMOB.GetConvertionGravity( _gravity );
@@ -119,7 +119,7 @@ public class ExampleBanner_UNITY_ADS extends ExampleBanner
                 // later ids are ignored.
                 if (m_banner == null)
                 {
-                    m_UnityPlacment = _adUnitId;
+                    m_unityPlacement = _adUnitId;
                     Create( m_gravity );
                 }
                 // Create posts to the UI thread; called from inside this runnable, its body runs

@@ -24,7 +24,7 @@ public class ExampleInterstitialPrineRa extends ExampleInterstitial {
     }
 
     @Override public void Create(String adUnit) {
-        m_interstitial.AddListner(new IExampleAdUnit() {
+        m_interstitial.AddListener(new IExampleAdUnit() {
             @Override
             public void OnExampleAdUnitCrossData(int _adNetworkId, String _data) {
                 m_callback.OnExampleAdUnitCrossData(_adNetworkId, _data);

@@ -72,7 +72,7 @@ public class ExampleInterstitial_ADMOB extends ExampleInterstitial
                                 //reset
                                 m_interstitial = interstitialAd;
 
-                                //noice
+                                //notice
                                 mi_onExampleAdUnit.OnLoaded();
                             }
 
@@ -120,7 +120,7 @@ public class ExampleInterstitial_ADMOB extends ExampleInterstitial
                             //reset
                             m_interstitial = null;
 
-                            //noice
+                            //notice
                             mi_onExampleAdUnit.OnClosed();
                             // OnDestroy always follows OnClosed.
                             mi_onExampleAdUnit.OnDestroy();
@@ -134,7 +134,7 @@ public class ExampleInterstitial_ADMOB extends ExampleInterstitial
                             //reset
                             m_interstitial = null;
 
-                            //noice
+                            //notice
                             mi_onExampleAdUnit.OnClosed();
                             // Same order as on dismissal.
                             mi_onExampleAdUnit.OnDestroy();
@@ -148,7 +148,7 @@ public class ExampleInterstitial_ADMOB extends ExampleInterstitial
                             //reset
                             m_interstitial = null;
 
-                            //noice
+                            //notice
                             mi_onExampleAdUnit.OnShowing();
                         }
                     });

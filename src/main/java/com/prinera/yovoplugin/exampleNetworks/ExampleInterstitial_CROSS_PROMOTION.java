@@ -17,6 +17,6 @@ public class ExampleInterstitial_CROSS_PROMOTION extends ExampleInterstitial_PRI
         //on create
         m_interstitial  = new YInterstitial(EAdNetworkType._CROSS_PROMOTION);
         // The only route from the unit to the caller.
-        m_interstitial.AddListner(exampleAdUnit);
+        m_interstitial.AddListener(exampleAdUnit);
     }
 }

@@ -17,6 +17,6 @@ public class ExampleInterstitial_EXCHANGE extends ExampleInterstitial_PRINERA
         //on create
         m_interstitial  = new YInterstitial(EAdNetworkType._EXCHANGE);
         // Events reach the caller only through this listener.
-        m_interstitial.AddListner(exampleAdUnit);
+        m_interstitial.AddListener(exampleAdUnit);
     }
 }

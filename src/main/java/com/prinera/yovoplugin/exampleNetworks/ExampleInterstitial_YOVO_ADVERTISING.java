@@ -17,6 +17,6 @@ public class ExampleInterstitial_YOVO_ADVERTISING extends ExampleInterstitial_PR
         //on create
         m_interstitial  = new YInterstitial(EAdNetworkType._YOVO_ADVERTISING);
         // Events reach the caller only through this listener.
-        m_interstitial.AddListner(exampleAdUnit);
+        m_interstitial.AddListener(exampleAdUnit);
     }
 }

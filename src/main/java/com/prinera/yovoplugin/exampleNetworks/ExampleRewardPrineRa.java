@@ -22,7 +22,7 @@ public class ExampleRewardPrineRa extends ExampleReward {
     }
 
     @Override public void Create(String adUnit) {
-        m_reward.AddListner(new IExampleAdUnit() {
+        m_reward.AddListener(new IExampleAdUnit() {
             @Override public void OnExampleAdUnitCrossData(int _adNetworkId, String _data) {
                 m_callback.OnExampleAdUnitCrossData(_adNetworkId, _data);
             }

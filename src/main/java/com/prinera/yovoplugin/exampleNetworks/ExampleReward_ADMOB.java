@@ -110,7 +110,7 @@ public class ExampleReward_ADMOB extends ExampleReward
                                     //reset
                                     m_reward = rewardedAd;
 
-                                    //noice
+                                    //notice
                                     mi_onExampleAdUnit.OnLoaded();
                                 }
                             }
@@ -154,7 +154,7 @@ public class ExampleReward_ADMOB extends ExampleReward
                             //reset
                             m_reward = null;
 
-                            //noice
+                            //notice
                             mi_onExampleAdUnit.OnClosed();
                             // OnDestroy always follows OnClosed.
                             mi_onExampleAdUnit.OnDestroy();
@@ -167,7 +167,7 @@ public class ExampleReward_ADMOB extends ExampleReward
                             //reset
                             m_reward = null;
 
-                            //noice
+                            //notice
                             mi_onExampleAdUnit.OnClosed();
                             // Same order as on a failed show.
                             mi_onExampleAdUnit.OnDestroy();

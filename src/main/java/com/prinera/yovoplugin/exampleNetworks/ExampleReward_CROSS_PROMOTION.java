@@ -17,6 +17,6 @@ public class ExampleReward_CROSS_PROMOTION extends ExampleReward_PRINERA
         //on create
         m_reward  = new YReward(EAdNetworkType._CROSS_PROMOTION);
         // The only path from the unit to the caller.
-        m_reward.AddListner(exampleAdUnit);
+        m_reward.AddListener(exampleAdUnit);
     }
 }

@@ -11,6 +11,6 @@ public class ExampleReward_YOVO_ADVERTISING extends ExampleReward_PRINERA {
         super(null);
         m_reward = new YReward(EAdNetworkType._YOVO_ADVERTISING);
         // Events go straight from YReward to the client listener, bypassing the base class.
-        m_reward.AddListner(_iOnExampleAdUnit);
+        m_reward.AddListener(_iOnExampleAdUnit);
     }
 }

@@ -17,7 +17,7 @@ public class YBanner extends YAdUnitType
 		super(_adNetworkYovo, EAdUnitType.GetIndex(EAdUnitType._BANNER));
 	}
 
-	public void AddListener(IOnExampleAdUnit _iUnityAdMob) { mi_onExampleAdUnit = _iUnityAdMob; } 
+	public void AddListener(IOnExampleAdUnit _iOnExampleAdUnit) { mi_onExampleAdUnit = _iOnExampleAdUnit; } 
 
 	
 	@Override protected void CreateTimerWaitLoader(){super.CreateTimerWaitLoader();}

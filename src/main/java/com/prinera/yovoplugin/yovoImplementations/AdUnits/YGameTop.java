@@ -17,7 +17,7 @@ public class YGameTop extends YAdUnitType
 		super(_adNetworkYovo, EAdUnitType.GetIndex(EAdUnitType._GAME_TOP));
 	}
 
-	public void AddListener(IOnExampleAdUnit _iUnityAdMob) { mi_onExampleAdUnit = _iUnityAdMob; } 
+	public void AddListener(IOnExampleAdUnit _iOnExampleAdUnit) { mi_onExampleAdUnit = _iOnExampleAdUnit; } 
 
 	
 	@Override protected void CreateTimerWaitLoader(){super.CreateTimerWaitLoader();}

@@ -20,7 +20,7 @@ public class YReward extends YAdUnitType implements  IOnView
 		super(_adNetworkYovo, EAdUnitType.GetIndex(EAdUnitType._REWARD));
 	}
 
-	public void AddListner(IOnExampleAdUnit _iUnityAdMob) { mi_onExampleAdUnit = _iUnityAdMob; } 
+	public void AddListener(IOnExampleAdUnit _iOnExampleAdUnit) { mi_onExampleAdUnit = _iOnExampleAdUnit; } 
 
 	
 	@Override protected void CreateTimerWaitLoader(){super.CreateTimerWaitLoader();}
