@@ -40,14 +40,14 @@ public class Extra
         m_popups.Show(msg, txtYes, txtNo);
     }
 
-    public void PopupsShow(String msg, String txtYes, String txtNo, String txtlaiter)
+    public void PopupsShow(String msg, String txtYes, String txtNo, String txtLater)
     {
-        m_popups.Show(msg, txtYes, txtNo, txtlaiter);
+        m_popups.Show(msg, txtYes, txtNo, txtLater);
     }
 
-    public void PopupsShow(String msg, String txtYes, String txtNo, String txtlaiter, String txtquit)
+    public void PopupsShow(String msg, String txtYes, String txtNo, String txtLater, String txtQuit)
     {
-        m_popups.Show(msg, txtYes, txtNo, txtlaiter, txtquit);
+        m_popups.Show(msg, txtYes, txtNo, txtLater, txtQuit);
     }
 
     public void AppTryQuitShow(int buttonCount)

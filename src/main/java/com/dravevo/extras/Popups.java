@@ -29,14 +29,14 @@ public class Popups
         Show(false, null, msg, txtYes, txtNo);
     }
 
-    public void Show(String msg, String txtYes, String txtNo, String txtLaiter)
+    public void Show(String msg, String txtYes, String txtNo, String txtLater)
     {
-        Show(false, null, msg, txtYes, txtNo, txtLaiter);
+        Show(false, null, msg, txtYes, txtNo, txtLater);
     }
 
-    public void Show(String msg, String txtYes, String txtNo, String txtLaiter, String txtQuit)
+    public void Show(String msg, String txtYes, String txtNo, String txtLater, String txtQuit)
     {
-        Show(false, null, msg, txtYes, txtNo, txtLaiter, txtQuit);
+        Show(false, null, msg, txtYes, txtNo, txtLater, txtQuit);
     }
 
     /**

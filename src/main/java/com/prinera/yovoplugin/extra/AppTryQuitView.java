@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 
 import com.prinera.yovoplugin.channels.Channels;
 import com.prinera.yovoplugin.core.DevInfo;
+import com.prinera.yovoplugin.enums.EButtonResponse;
 import com.prinera.yovoplugin.enums.ELang;
 
 // Quit confirmation dialog; the pressed button is reported to the client as a response code
@@ -20,7 +21,7 @@ public class AppTryQuitView {
         public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
             if (keyCode == KeyEvent.KEYCODE_BACK)
             {
-                _OnAppTryQuit(3);
+                _OnAppTryQuit(EButtonResponse.GetIndex(EButtonResponse._ESC));
                 dialog.dismiss();
             }
             return false;
@@ -34,10 +35,10 @@ public class AppTryQuitView {
         public void onClick(DialogInterface dialog, int id) {
             switch (id) {
                 case DialogInterface.BUTTON_POSITIVE: //yes -1
-                    _OnAppTryQuit(0);
+                    _OnAppTryQuit(EButtonResponse.GetIndex(EButtonResponse._YES));
                     break;
                 case DialogInterface.BUTTON_NEGATIVE: //no -2
-                    _OnAppTryQuit(2);
+                    _OnAppTryQuit(EButtonResponse.GetIndex(EButtonResponse._LAITER));
                     break;
             }
         }

@@ -27,7 +27,7 @@ public class RateAppView
     private FrameLayout     m_frameParent                   = null;
     private FrameLayout     m_frameMain                     = null;
 
-    private ImageView       m_imageBackgraud                = null;
+    private ImageView       m_imageBackground                = null;
     private ImageView       m_imageClosed                   = null;
     private ImageView       m_imageSubmit                   = null;
     private ImageView       m_imageSubmitText               = null;
@@ -76,7 +76,7 @@ public class RateAppView
 
                 // These images are added to m_frameMain in creation order. Later children draw
                 // above earlier ones, so the background must be created first.
-                m_imageBackgraud            = CreateUIImages(R.drawable.rate_backgraund);
+                m_imageBackground            = CreateUIImages(R.drawable.rate_backgraund);
                 m_imageClosed               = CreateUIImages(R.drawable.glclose);
                 m_imageClosed.setOnClickListener(new View.OnClickListener()
                 {
@@ -147,7 +147,7 @@ public class RateAppView
                 {
                     // In the non-landscape layout, the frame is shrunk to 90% if the background
                     // would cover more than 95% of the screen width.
-                    if((float)m_imageBackgraud.getLayoutParams().width / DevInfo._get().mc_displayInfo._WIDTH > 0.95f)
+                    if((float)m_imageBackground.getLayoutParams().width / DevInfo._get().mc_displayInfo._WIDTH > 0.95f)
                     {
                         m_frameMain.setScaleX(0.9f);
                         m_frameMain.setScaleY(0.9f);
@@ -162,12 +162,12 @@ public class RateAppView
      * Creates an image and adds it to m_frameMain. A resource ID of 0 or less leaves the image
      * empty but still adds the view.
      */
-    private ImageView CreateUIImages(int _imageResultID)
+    private ImageView CreateUIImages(int _imageResourceID)
     {
         ImageView imageView = new ImageView(DevInfo._get()._activity());
-        if(_imageResultID > 0)
+        if(_imageResourceID > 0)
         {
-            imageView.setImageResource(_imageResultID);
+            imageView.setImageResource(_imageResourceID);
         }
         m_frameMain.addView(imageView);
         return imageView;
@@ -207,11 +207,11 @@ public class RateAppView
             // All sizes are a fraction of the display height. The background is 61% of the height,
             // with width in the 576:384 ratio. For example, at 1080 px high that is 658 px tall
             // and 987 px wide.
-            CreateImageView(m_imageBackgraud,               576.0f,  384.0f, 0.610f, 0.5f, 0.44f, EPivot._CENTER, EPivot._CENTER);
+            CreateImageView(m_imageBackground,               576.0f,  384.0f, 0.610f, 0.5f, 0.44f, EPivot._CENTER, EPivot._CENTER);
             // This is half the background width as a fraction of the screen width. Horizontal
             // positions offset from centre 0.5 by multiples of it stay inside the background. For
             // example, 987 / 1920 / 2 ≈ 0.257.
-            float offsetHeight = (float)m_imageBackgraud.getLayoutParams().width / width / 2.0f;
+            float offsetHeight = (float)m_imageBackground.getLayoutParams().width / width / 2.0f;
             CreateImageView(m_imageClosed,                  66.0f,   66.0f,  0.055f, 0.5f + 0.85f * offsetHeight, 0.21f, EPivot._CENTER, EPivot._CENTER);
             // The stars are spaced evenly at -0.72, -0.36, 0, 0.36 and 0.72 of the half-width
             // around the centre.
@@ -224,7 +224,7 @@ public class RateAppView
             // The label image shares the submit button's position, so it sits on top of the
             // button. It is created after the button, which puts it later in draw order.
             CreateImageView(m_imageSubmitText,              271.0f,  97.0f,  0.144f, 0.5f, 0.69f, EPivot._CENTER, EPivot._CENTER);
-            m_frameMain.setLayoutParams(new FrameLayout.LayoutParams((int)(1.0f * width), height));
+            m_frameMain.setLayoutParams(new FrameLayout.LayoutParams(width, height));
             // The size is converted from pixels using _DPI and set in DIP units. The title is 48%
             // of m_staticHeight.
             m_title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 0.48f * m_staticHeight / DevInfo._get().mc_displayInfo._DPI);
@@ -237,8 +237,8 @@ public class RateAppView
         {
             // In the non-landscape layout the height ratios are smaller, because height is the
             // longer side.
-            CreateImageView(m_imageBackgraud,               576.0f,  384.0f, 0.330f, 0.5f, 0.44f, EPivot._CENTER, EPivot._CENTER);
-            float offsetHeight = (float)m_imageBackgraud.getLayoutParams().width / width / 2.0f;
+            CreateImageView(m_imageBackground,               576.0f,  384.0f, 0.330f, 0.5f, 0.44f, EPivot._CENTER, EPivot._CENTER);
+            float offsetHeight = (float)m_imageBackground.getLayoutParams().width / width / 2.0f;
             // The close button sits near the background's right edge, pulled in by a factor of
             // 0.97.
             CreateImageView(m_imageClosed,                  66.0f,   66.0f, 0.030f, 0.97f * (0.5f + 0.90f * offsetHeight), 0.315f, EPivot._CENTER, EPivot._CENTER);

@@ -9,6 +9,7 @@ import android.os.Bundle;
 
 import com.prinera.yovoplugin.channels.Channels;
 import com.prinera.yovoplugin.core.DevInfo;
+import com.prinera.yovoplugin.enums.EButtonResponse;
 
 /**
  * Transparent-purpose activity that asks for the camera permission and reports the result to the
@@ -43,9 +44,9 @@ public class RequestPermissionView extends Activity
                 // The request code is matched again in onRequestPermissionsResult.
                 requestPermissions(new String[]{Manifest.permission.CAMERA}, 144);
             }
-            else { Quit(0); }
+            else { Quit(EButtonResponse.GetIndex(EButtonResponse._YES)); }
         }
-        else { Quit(0); }
+        else { Quit(EButtonResponse.GetIndex(EButtonResponse._YES)); }
     }
 
     @Override
@@ -58,14 +59,14 @@ public class RequestPermissionView extends Activity
                 // An empty result array, as when the request is interrupted, counts as denied.
                 if(grantResults.length > 0 &&  grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 {
-                    Quit(0);
+                    Quit(EButtonResponse.GetIndex(EButtonResponse._YES));
                     return;
                 }
                 break;
             }
         }
         // Any other request code, or a denial, reports 1. A grant reports 0.
-        Quit(1);
+        Quit(EButtonResponse.GetIndex(EButtonResponse._NO));
     }
 
     private void Quit(int _eButtonResponse)

@@ -11,23 +11,23 @@ import com.prinera.yovoplugin.core.DevInfo;
  */
 public class Shareds
 {
-    public static void SharedLink(String urlGGP, String urlResultHEAD)
+    public static void SharedLink(String link, String subject)
     {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_SUBJECT, urlResultHEAD);
-        intent.putExtra(Intent.EXTRA_TEXT, urlGGP);
-        Share(intent, urlResultHEAD);
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        intent.putExtra(Intent.EXTRA_TEXT, link);
+        Share(intent, subject);
     }
 
-    public static void SharedImage(String urlResultBodyImage, String urlResultBodyHtml, String urlResultHEAD)
+    public static void SharedImage(String text, String htmlText, String subject)
     {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/html");
-        intent.putExtra(Intent.EXTRA_SUBJECT, urlResultHEAD);
-        intent.putExtra(Intent.EXTRA_TEXT, urlResultBodyImage);
-        intent.putExtra(Intent.EXTRA_HTML_TEXT, urlResultBodyHtml);
-        Share(intent, urlResultHEAD);
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        intent.putExtra(Intent.EXTRA_HTML_TEXT, htmlText);
+        Share(intent, subject);
     }
 
     private static void Share(final Intent intent, final String title)
