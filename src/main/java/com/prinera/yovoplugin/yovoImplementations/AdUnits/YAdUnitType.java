@@ -26,7 +26,7 @@ public abstract class YAdUnitType implements IChannelLoader
 	protected int m_ruleID = -1;
 
 	protected int m_tryLoaderCount = 0;
-	protected boolean m_isLadtLoadFailed = false;
+	protected boolean m_isLastLoadFailed = false;
 
 	@SuppressWarnings("unused")
 	private YAdUnitType(){}
@@ -50,7 +50,7 @@ public abstract class YAdUnitType implements IChannelLoader
 		m_ruleJson = _ruleJson;
 		m_ruleID = _ruleID;
 
-		if(m_isLadtLoadFailed)
+		if(m_isLastLoadFailed)
 		{
 			m_tryLoaderCount = 1;
 			CreateTimerWaitLoader();
@@ -69,14 +69,14 @@ public abstract class YAdUnitType implements IChannelLoader
 		switch (me_adNetworkYovo)
 		{
 			case _EXCHANGE:
-				Channels._get().LoadAdUnitData(this, 601, "http://exch.adnetwork.example/", m_ruleID, m_adUnitType, false, EWwwCommand._GET);
+				Channels._get().LoadAdUnitData(this, Channels._CODE_LOAD_AD_UNIT, "http://exch.adnetwork.example/", m_ruleID, m_adUnitType, false, EWwwCommand._GET);
 				break;
 			case _GAME_OFFERS:
 			case _CROSS_PROMOTION:
 				OnLoadAdUnitDone(m_ruleJson);
 				break;
 			case _YOVO_ADVERTISING:
-				Channels._get().LoadAdUnitData(this, 601, "http://ads.adnetwork.example/", m_ruleID, m_adUnitType, false, EWwwCommand._GET);
+				Channels._get().LoadAdUnitData(this, Channels._CODE_LOAD_AD_UNIT, "http://ads.adnetwork.example/", m_ruleID, m_adUnitType, false, EWwwCommand._GET);
 				break;
 			default:
 				break;
@@ -95,7 +95,7 @@ public abstract class YAdUnitType implements IChannelLoader
 	public abstract void 	OnLoadAdUnitError(String _error);
 	public abstract void 	OnLoadImageDone(final EAdUnitTypeMode _me_adImageType, final Bitmap _bitmap);
 	public abstract void 	OnLoadImageError(EAdUnitTypeMode _me_adImageType, String _error, int _code);
-	public abstract void 	Show(int _country_field);
+	public abstract void 	Show(int _timeToClose);
 	
 	// ---------------------- TIMER TO LOAD ---------------------------------------------------------------------
 

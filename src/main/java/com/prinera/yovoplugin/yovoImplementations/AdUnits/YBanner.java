@@ -52,13 +52,13 @@ public class YBanner extends YAdUnitType
 			{
 				// With an icon URL, the icon loads first and the screen image follows in
 				// OnLoadImageDone.
-				Channels._get().LoadImage(this, 501, mc_blockInfo.GetUrlIcon(), EAdUnitTypeMode._ICON, me_adNetworkYovo);
+				Channels._get().LoadImage(this, Channels._CODE_LOAD_IMAGE, mc_blockInfo.GetUrlIcon(), EAdUnitTypeMode._ICON, me_adNetworkYovo);
 			}
 			else
 			{
 				// Without an icon, only the screen image loads, tagged as image-only so completion
 				// is reached in one step.
-				Channels._get().LoadImage(this, 501, mc_blockInfo.GetUrlScreen(), EAdUnitTypeMode._IMAGE_ONLY, me_adNetworkYovo);
+				Channels._get().LoadImage(this, Channels._CODE_LOAD_IMAGE, mc_blockInfo.GetUrlScreen(), EAdUnitTypeMode._IMAGE_ONLY, me_adNetworkYovo);
 			}
 		}
 	}
@@ -70,14 +70,14 @@ public class YBanner extends YAdUnitType
 		if(_me_adImageType == EAdUnitTypeMode._ICON)
 		{
 			mc_blockInfo.SetBitmapIcon(_bitmap);
-			Channels._get().LoadImage(this, 501, mc_blockInfo.GetUrlScreen(), EAdUnitTypeMode._SCREEN, me_adNetworkYovo);
+			Channels._get().LoadImage(this, Channels._CODE_LOAD_IMAGE, mc_blockInfo.GetUrlScreen(), EAdUnitTypeMode._SCREEN, me_adNetworkYovo);
 		}
 		else if(_me_adImageType == EAdUnitTypeMode._SCREEN || _me_adImageType == EAdUnitTypeMode._IMAGE_ONLY)
 		{
 			mc_blockInfo.SetBitmapScreen(_bitmap);
 			OnCrossData();
 			mi_onExampleAdUnit.OnLoaded();
-			m_isLadtLoadFailed = false;
+			m_isLastLoadFailed = false;
 		}
 	}
 
@@ -93,7 +93,7 @@ public class YBanner extends YAdUnitType
 		else
 		{
 			// Marking the failure makes the next Load wait before trying again.
-			m_isLadtLoadFailed = true;
+			m_isLastLoadFailed = true;
 			OnCrossData();
 			mi_onExampleAdUnit.OnFailedToLoad(_code, "_878744100444: " + _error);
 			Channels._get().CrashError(this.getClass().getName(), "OnLoadImageError _code = " + String.valueOf(_code), "403", _me_adImageType.toString() + ": LAST: error = " + _error);
@@ -102,7 +102,7 @@ public class YBanner extends YAdUnitType
 	
 	// ---------------------------------------------------------------------------------------------------------------
 
-	@Override public void 	Show(int _country_field) 
+	@Override public void 	Show(int _priority) 
 	{
 		// Only a block parsed without error is shown; otherwise nothing is displayed.
 		if(mc_blockInfo.GetError().isEmpty())

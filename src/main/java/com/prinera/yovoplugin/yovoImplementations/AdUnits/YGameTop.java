@@ -49,7 +49,7 @@ public class YGameTop extends YAdUnitType
 			else 
 			{
 				// Only an icon is loaded here, so any image result completes the load.
-				Channels._get().LoadImage(this, 501, mc_blockInfo.GetUrlIcon(), EAdUnitTypeMode._ICON, me_adNetworkYovo);
+				Channels._get().LoadImage(this, Channels._CODE_LOAD_IMAGE, mc_blockInfo.GetUrlIcon(), EAdUnitTypeMode._ICON, me_adNetworkYovo);
 			}
 		}
 	}
@@ -62,7 +62,7 @@ public class YGameTop extends YAdUnitType
 		mc_blockInfo.SetBitmapIcon(_bitmap);
 		OnCrossData();
 		mi_onExampleAdUnit.OnLoaded();
-		m_isLadtLoadFailed = false;
+		m_isLastLoadFailed = false;
 	}
 
 	@Override public void OnLoadImageError(EAdUnitTypeMode _me_adImageType, String _error, int _code) 
@@ -75,7 +75,7 @@ public class YGameTop extends YAdUnitType
 		}
 		else
 		{
-			m_isLadtLoadFailed = true;
+			m_isLastLoadFailed = true;
 			OnCrossData();
 			mi_onExampleAdUnit.OnFailedToLoad(_code, "_878744100555: " + _error);
 			Channels._get().CrashError(this.getClass().getName(), "OnLoadImageError _code = " + String.valueOf(_code), "403", _me_adImageType.toString() + ": LAST: error = " + _error);
@@ -84,7 +84,7 @@ public class YGameTop extends YAdUnitType
 	
 	// ---------------------------------------------------------------------------------------------------------------
 
-	@Override public void 	Show(int _country_field) 
+	@Override public void 	Show(int _priority) 
 	{
 		if(mc_blockInfo.GetError().isEmpty())
 		{

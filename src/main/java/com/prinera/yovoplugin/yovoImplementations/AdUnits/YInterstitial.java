@@ -53,7 +53,7 @@ public class YInterstitial extends YAdUnitType implements IOnView
 			else 
 			{
 				// The icon is always requested first, even when its URL is empty.
-				Channels._get().LoadImage(this, 501, mc_blockInfo.GetUrlIcon(), EAdUnitTypeMode._ICON, me_adNetworkYovo);
+				Channels._get().LoadImage(this, Channels._CODE_LOAD_IMAGE, mc_blockInfo.GetUrlIcon(), EAdUnitTypeMode._ICON, me_adNetworkYovo);
 			}
 		}
 	}
@@ -66,14 +66,14 @@ public class YInterstitial extends YAdUnitType implements IOnView
 		if(_me_adImageType == EAdUnitTypeMode._ICON)
 		{
 			mc_blockInfo.SetBitmapIcon(_bitmap);
-			Channels._get().LoadImage(this, 501, mc_blockInfo.GetUrlScreen(), EAdUnitTypeMode._SCREEN, me_adNetworkYovo);
+			Channels._get().LoadImage(this, Channels._CODE_LOAD_IMAGE, mc_blockInfo.GetUrlScreen(), EAdUnitTypeMode._SCREEN, me_adNetworkYovo);
 		}
 		else if(_me_adImageType == EAdUnitTypeMode._SCREEN)
 		{
 			mc_blockInfo.SetBitmapScreen(_bitmap);
 			OnCrossData();
 			mi_onExampleAdUnit.OnLoaded();
-			m_isLadtLoadFailed = false;
+			m_isLastLoadFailed = false;
 		}
 	}
 
@@ -86,7 +86,7 @@ public class YInterstitial extends YAdUnitType implements IOnView
 		}
 		else
 		{
-			m_isLadtLoadFailed = true;
+			m_isLastLoadFailed = true;
 			OnCrossData();
 			mi_onExampleAdUnit.OnFailedToLoad(_code, "_878744100666: " + _error);
 			Channels._get().CrashError(this.getClass().getName(), "OnLoadImageError _code = " + String.valueOf(_code), "403", _me_adImageType.toString() + ": LAST: error = " + _error);
@@ -100,13 +100,13 @@ public class YInterstitial extends YAdUnitType implements IOnView
 	public static EAdNetworkType me_adNetworkYovoActive; 
 	
 	
-	@Override public void 	Show(int _country_field) 
+	@Override public void 	Show(int _timeToClose) 
 	{
 		// The view gets its data through a static setter before its activity starts, since the
 		// Intent carries none of it.
 		if(mc_blockInfo.GetError().isEmpty())
 		{
-			YInterstitialView.SetParent(this, mi_onExampleAdUnit, mc_blockInfo, _country_field);
+			YInterstitialView.SetParent(this, mi_onExampleAdUnit, mc_blockInfo, _timeToClose);
 			// The static field records which network the open interstitial belongs to.
 			me_adNetworkYovoActive = me_adNetworkYovo;
 			mi_onExampleAdUnit.OnShowing();

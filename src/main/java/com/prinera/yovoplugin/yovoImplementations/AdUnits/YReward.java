@@ -51,11 +51,11 @@ public class YReward extends YAdUnitType implements  IOnView
 			}
 			else if(!mc_blockInfo.GetUrlIcon().isEmpty())
 			{
-				Channels._get().LoadImage(this, 501, mc_blockInfo.GetUrlIcon(), EAdUnitTypeMode._ICON, me_adNetworkYovo);
+				Channels._get().LoadImage(this, Channels._CODE_LOAD_IMAGE, mc_blockInfo.GetUrlIcon(), EAdUnitTypeMode._ICON, me_adNetworkYovo);
 			}
 			else 
 			{
-				Channels._get().LoadImage(this, 501, mc_blockInfo.GetUrlScreen(), EAdUnitTypeMode._SCREEN, me_adNetworkYovo);
+				Channels._get().LoadImage(this, Channels._CODE_LOAD_IMAGE, mc_blockInfo.GetUrlScreen(), EAdUnitTypeMode._SCREEN, me_adNetworkYovo);
 			}
 		}
 	}
@@ -67,19 +67,19 @@ public class YReward extends YAdUnitType implements  IOnView
 		if(_me_adImageType == EAdUnitTypeMode._ICON)
 		{
 			mc_blockInfo.SetBitmapIcon(_bitmap);
-			Channels._get().LoadImage(this, 501, mc_blockInfo.GetUrlScreen(), EAdUnitTypeMode._SCREEN, me_adNetworkYovo);
+			Channels._get().LoadImage(this, Channels._CODE_LOAD_IMAGE, mc_blockInfo.GetUrlScreen(), EAdUnitTypeMode._SCREEN, me_adNetworkYovo);
 		}
 		else if(_me_adImageType == EAdUnitTypeMode._SCREEN)
 		{
 			mc_blockInfo.SetBitmapScreen(_bitmap);
 			// A reward counts as loaded only after its video also arrives.
-			Channels._get().LoadVideo(this, 502, mc_blockInfo.GetUrlVideo(), EAdUnitTypeMode._VIDEO, me_adNetworkYovo);
+			Channels._get().LoadVideo(this, Channels._CODE_LOAD_VIDEO, mc_blockInfo.GetUrlVideo(), EAdUnitTypeMode._VIDEO, me_adNetworkYovo);
 		}
 		else if(_me_adImageType == EAdUnitTypeMode._VIDEO)
 		{
 			OnCrossData();
 			mi_onExampleAdUnit.OnLoaded();
-			m_isLadtLoadFailed = false;
+			m_isLastLoadFailed = false;
 		}
 		else
 		{
@@ -98,7 +98,7 @@ public class YReward extends YAdUnitType implements  IOnView
 		}
 		else
 		{
-			m_isLadtLoadFailed = true;
+			m_isLastLoadFailed = true;
 			OnCrossData();
 			mi_onExampleAdUnit.OnFailedToLoad(_code, "_878744100777: " + _error);
 			Channels._get().CrashError(this.getClass().getName(), "OnLoadImageError _code = " + String.valueOf(_code), "403", _me_adImageType.toString() + ": LAST: error = " + _error);
@@ -107,13 +107,13 @@ public class YReward extends YAdUnitType implements  IOnView
 	
 	// ---------------------------------------------------------------------------------------------------------------
 
-	@Override public void 	Show(int _country_field) 
+	@Override public void 	Show(int _timeToClose) 
 	{
 		if(mc_blockInfo.GetError().isEmpty())
 		{
 			// The view's data is set statically before its activity launches, and OnShowing fires
 			// after the launch request.
-			YRewardView.SetParent(this, mi_onExampleAdUnit, mc_blockInfo, me_adNetworkYovo, _country_field);
+			YRewardView.SetParent(this, mi_onExampleAdUnit, mc_blockInfo, me_adNetworkYovo, _timeToClose);
 			DevInfo._get()._activity().startActivity(new Intent(DevInfo._get()._activity(), YRewardView.class));
 			mi_onExampleAdUnit.OnShowing();
 		}

@@ -18,13 +18,13 @@ class ListRule
 	private int m_starProgress;
 	private ImageView m_imageIcon;
 	private Bitmap m_bitmapIcon;
-	private ImageView m_iamgeButton;
+	private ImageView m_imageButton;
 	
 	private ListRule()
 	{		
 		m_imageIcon = null;
 		m_bitmapIcon = null;
-		m_iamgeButton = null;
+		m_imageButton = null;
 
 	}
 	

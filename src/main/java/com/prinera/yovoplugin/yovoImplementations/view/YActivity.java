@@ -3,8 +3,10 @@ package com.prinera.yovoplugin.yovoImplementations.view;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -75,10 +77,10 @@ public abstract class YActivity extends Activity
 	        // Orientation 2 locks landscape; 1 and any other value lock portrait.
 	        switch(mc_displayInfo._ORIENTATION)
 			{				
-				case 2:
+				case Configuration.ORIENTATION_LANDSCAPE:
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 					break;
-				case 1:
+				case Configuration.ORIENTATION_PORTRAIT:
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 					break;
 				default:
@@ -146,7 +148,7 @@ public abstract class YActivity extends Activity
 	 * Builds the UI only when the intent is not yet marked as drawn, and closes the activity when
 	 * a click was recorded on the intent, e.g. on return from the browser.
 	 */
-	protected void OnResume2()
+	protected void OnResumeUI()
 	{	
 		Boolean flag;
 			
@@ -175,11 +177,11 @@ public abstract class YActivity extends Activity
 		
 		switch(mc_displayInfo._ORIENTATION)
 		{				
-			case 2:
+			case Configuration.ORIENTATION_LANDSCAPE:
 				SetNavigationBarStatus(false);
 				SetOrientationLandscape();
 				break;
-			case 1:
+			case Configuration.ORIENTATION_PORTRAIT:
 				SetNavigationBarStatus(false);
 				SetOrientationPortrait();
 				break;
@@ -199,13 +201,13 @@ public abstract class YActivity extends Activity
 	{		
 		if (isShowNavigationBar)
 		{			
-			if( android.os.Build.VERSION.SDK_INT > 11 && android.os.Build.VERSION.SDK_INT < 19 )
+			if( Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT )
 			{
 				View decorView = getWindow().getDecorView();
 				int decorView_UI_Options = View.SYSTEM_UI_FLAG_VISIBLE;
 				decorView.setSystemUiVisibility( decorView_UI_Options );
 			}
-			else if( android.os.Build.VERSION.SDK_INT >= 19 )
+			else if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT )
 			{
 				View decorView = getWindow().getDecorView();
 				int decorView_UI_Options = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
@@ -214,13 +216,13 @@ public abstract class YActivity extends Activity
 		}
 		else
 		{
-			if( android.os.Build.VERSION.SDK_INT > 11 && android.os.Build.VERSION.SDK_INT < 19 )
+			if( Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT )
 			{
 				View decorView = getWindow().getDecorView();
 				int decorView_UI_Options = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN;
 				decorView.setSystemUiVisibility( decorView_UI_Options );
 			}
-			else if( android.os.Build.VERSION.SDK_INT >= 19 )
+			else if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT )
 			{
 				View decorView = getWindow().getDecorView();
 				int decorView_UI_Options = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN;
@@ -401,21 +403,21 @@ public abstract class YActivity extends Activity
 	 */
 	protected ImageView CreateImageView(FrameLayout frame, int resImage, float widthF, float heightF, float size, float width, float hight, EPivot pivotX, EPivot pivotY)
 	{		
-		ImageView imageStar1 = new ImageView(this);
+		ImageView imageView = new ImageView(this);
 		if (resImage > 0)
-			imageStar1.setImageResource(resImage);
+			imageView.setImageResource(resImage);
 		
 		float aspRatio = widthF/heightF;    
 		// heightF/heightF cancels to 1, so heightF affects only the aspect ratio.
 		float imageGLHight = mc_displayInfo._HEIGHT *heightF/heightF*size;
 		float imageGLWidth = aspRatio * imageGLHight;
 
-		YImageView.SetSize(imageStar1, (int)imageGLWidth, (int)imageGLHight);
-		YImageView.SetPivot(imageStar1, pivotX, pivotY, imageGLWidth, imageGLHight);
-		YImageView.SetPos(mc_displayInfo,imageStar1, width, hight);	
+		YImageView.SetSize(imageView, (int)imageGLWidth, (int)imageGLHight);
+		YImageView.SetPivot(imageView, pivotX, pivotY, imageGLWidth, imageGLHight);
+		YImageView.SetPos(mc_displayInfo,imageView, width, hight);	
 				
-		frame.addView(imageStar1);
-		return imageStar1;
+		frame.addView(imageView);
+		return imageView;
 	}
 	
 	public YImageView CreateYovoImageView(FrameLayout frame, int resImage, float widthF, float heightF, float size, float posX, float posY, EPivot pivotX, EPivot pivotY)

@@ -17,8 +17,8 @@ public class YBannerBackgroundView extends YFrameMain
 	public static YBannerBackgroundView _get() { return mc_this; }
 	
 
-	private View m_backgrountView = null;
-	private FrameLayout.LayoutParams m_backgrountLayout= null;
+	private View m_backgroundView = null;
+	private FrameLayout.LayoutParams m_backgroundLayout= null;
 	private boolean m_isBackground = true;
 	private int m_backgroundColor = Color.BLACK;
 	
@@ -43,19 +43,19 @@ public class YBannerBackgroundView extends YFrameMain
 	
 	private void Create(boolean isBackground, int backgroundColor, int gravity)
 	{
-		m_backgrountView = new View(DevInfo._get()._activity());
+		m_backgroundView = new View(DevInfo._get()._activity());
 		// Slightly taller than the banner, 2% more, e.g. 100 px becomes 102 px, so no gap shows
 		// around the banner edge.
-		m_backgrountLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, (int)(DevInfo._get().mc_displayInfo.GetBannerHeight_float() * 1.02));
-		m_backgrountView.setLayoutParams(m_backgrountLayout);
+		m_backgroundLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, (int)(DevInfo._get().mc_displayInfo.GetBannerHeight_float() * 1.02));
+		m_backgroundView.setLayoutParams(m_backgroundLayout);
 
 		BackgroundSet(isBackground);
 		BackgroundSetColor(backgroundColor);
-		AddView(m_backgrountView);
+		AddView(m_backgroundView);
 
 		SetGravity(gravity);
 		
-		m_backgrountView.setOnClickListener(new View.OnClickListener()
+		m_backgroundView.setOnClickListener(new View.OnClickListener()
 		{			
 			@Override
 			public void onClick(View v)
@@ -78,27 +78,27 @@ public class YBannerBackgroundView extends YFrameMain
 				switch(EGravity.GetName(_gravity))
 				{
 					case _TOP:
-						m_backgrountLayout.gravity = Gravity.TOP | Gravity.CENTER;
+						m_backgroundLayout.gravity = Gravity.TOP | Gravity.CENTER;
 						break;
 					case _BOTTON:
-						m_backgrountLayout.gravity = Gravity.BOTTOM | Gravity.CENTER; 
+						m_backgroundLayout.gravity = Gravity.BOTTOM | Gravity.CENTER; 
 						break;
 					case _TOP_LEFT:
-						m_backgrountLayout.gravity = Gravity.TOP | Gravity.CENTER; 
+						m_backgroundLayout.gravity = Gravity.TOP | Gravity.CENTER; 
 						break;
 					case _TOP_RIGHT:
-						m_backgrountLayout.gravity = Gravity.TOP | Gravity.CENTER; 
+						m_backgroundLayout.gravity = Gravity.TOP | Gravity.CENTER; 
 						break;
 					case _BOTTON_LEFT:
-						m_backgrountLayout.gravity = Gravity.BOTTOM | Gravity.CENTER; 
+						m_backgroundLayout.gravity = Gravity.BOTTOM | Gravity.CENTER; 
 						break;
 					case _BOTTON_RIGHT:
-						m_backgrountLayout.gravity = Gravity.BOTTOM | Gravity.CENTER; 
+						m_backgroundLayout.gravity = Gravity.BOTTOM | Gravity.CENTER; 
 						break;
 					default:
 						break;
 				}
-				m_backgrountView.setLayoutParams(m_backgrountLayout);
+				m_backgroundView.setLayoutParams(m_backgroundLayout);
 			}
 		});
 	}
@@ -113,7 +113,7 @@ public class YBannerBackgroundView extends YFrameMain
 			@Override
 			public void run()
 			{ 
-				m_backgrountView.setVisibility(
+				m_backgroundView.setVisibility(
 						(m_isBackground?View.VISIBLE:View.GONE));
 			}
 		});
@@ -127,7 +127,7 @@ public class YBannerBackgroundView extends YFrameMain
 			@Override
 			public void run()
 			{ 
-				m_backgrountView.setBackgroundColor(m_backgroundColor);
+				m_backgroundView.setBackgroundColor(m_backgroundColor);
 			}
 		});
 	}

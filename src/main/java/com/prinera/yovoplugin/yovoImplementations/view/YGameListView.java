@@ -1,5 +1,6 @@
 package com.prinera.yovoplugin.yovoImplementations.view;
 
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -44,11 +45,11 @@ public class YGameListView extends YActivity
         if(ml_listRules.size() == 0 && s_jsonGameList.length > 0)
             for(int i=0; i < s_jsonGameList.length; i++)
             {
-                BlockInfo c_btiBlockInfo = new BlockInfo();
+                BlockInfo c_blockInfo = new BlockInfo();
                 // A block is kept only when parsing returns an empty string and it has an icon
                 // URL. Blocks without an icon are dropped.
-                if(c_btiBlockInfo.ParseJsonGameTop(s_jsonGameList[i]).isEmpty() && !c_btiBlockInfo.GetUrlIcon().isEmpty())
-                    ml_listRules.add(new ListRule(c_btiBlockInfo.GetYovoAdId(), c_btiBlockInfo.GetTitle(), c_btiBlockInfo.GetUrlClick(), c_btiBlockInfo.GetUrlIcon(), c_btiBlockInfo.GetStarProgress()));
+                if(c_blockInfo.ParseJsonGameTop(s_jsonGameList[i]).isEmpty() && !c_blockInfo.GetUrlIcon().isEmpty())
+                    ml_listRules.add(new ListRule(c_blockInfo.GetYovoAdId(), c_blockInfo.GetTitle(), c_blockInfo.GetUrlClick(), c_blockInfo.GetUrlIcon(), c_blockInfo.GetStarProgress()));
 
             }
         // Moves the element at u_indexBlock to index 0 and shifts the ones before it down by one.
@@ -98,23 +99,23 @@ public class YGameListView extends YActivity
         super.onResume();
         // The flag is kept in the intent, so later resumes of the same activity do not build the
         // layout a second time.
-        if(!getIntent().getBooleanExtra("isDrawUI", false)) CreateUI();
+        if(!getIntent().getBooleanExtra(mk_isDrawUI, false)) CreateUI();
         SetNavigationBarStatus(mc_displayInfo._IS_NAVIGATION_BAR_SHOW);
     }
     
     private void CreateUI()
     {
         // Set before the layout is built, so a resume during building does not start it again.
-        getIntent().putExtra("isDrawUI", true);
+        getIntent().putExtra(mk_isDrawUI, true);
         switch (mc_displayInfo._ORIENTATION)
         {
-            case 1:
+            case Configuration.ORIENTATION_PORTRAIT:
             {
                 SetNavigationBarStatus(false);
                 SetOrientationPortrait();
                 break;
             }
-            case 2:
+            case Configuration.ORIENTATION_LANDSCAPE:
             {
                 SetNavigationBarStatus(false);
                 SetOrientationLandscape();
@@ -159,11 +160,11 @@ public class YGameListView extends YActivity
          */
         int idx = 0;
         for(ListRule c_listRule : ml_listRules)
-            CreataItemForList(c_listRule, 0, (int)(((float)idx++) * (m_itemHeight + m_itemOffsetTopBetween)), 1.0f, 1.0f, 1.0f, 1.0f);
+            CreateItemForList(c_listRule, 0, (int)(((float)idx++) * (m_itemHeight + m_itemOffsetTopBetween)), 1.0f, 1.0f, 1.0f, 1.0f);
         /*
          * FrameLocal Size
          */
-        m_scrollHeight = m_itemHeight * ml_listRules.size() + m_itemOffsetTopBetween * (float)(ml_listRules.size()-1.0f) + m_itemOffsetTop + m_itemOffsetBotton;
+        m_scrollHeight = m_itemHeight * ml_listRules.size() + m_itemOffsetTopBetween * (ml_listRules.size()-1.0f) + m_itemOffsetTop + m_itemOffsetBotton;
         m_frameLocal.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)m_scrollHeight));
         /*
          * Create Button Close
@@ -205,8 +206,8 @@ public class YGameListView extends YActivity
         {
             // Both items of a row share a y position. idx advances only after the right item, so
             // the rows step down in pairs.
-            if(isLeft) CreataItemForList(c_listRule, -m_itemWidth * 0.5f, (int)(((float)idx  ) * (m_itemHeight + m_itemOffsetTopBetween)), 1.1f, 1.1f, 1.1f, 1.05f);
-            else CreataItemForList(c_listRule, m_itemWidth * 0.5f, (int)(((float)idx++) * (m_itemHeight + m_itemOffsetTopBetween)), 1.1f, 1.1f, 1.1f, 1.05f);
+            if(isLeft) CreateItemForList(c_listRule, -m_itemWidth * 0.5f, (int)(((float)idx  ) * (m_itemHeight + m_itemOffsetTopBetween)), 1.1f, 1.1f, 1.1f, 1.05f);
+            else CreateItemForList(c_listRule, m_itemWidth * 0.5f, (int)(((float)idx++) * (m_itemHeight + m_itemOffsetTopBetween)), 1.1f, 1.1f, 1.1f, 1.05f);
             isLeft = !isLeft;
         }
         /*
@@ -233,7 +234,7 @@ public class YGameListView extends YActivity
     /*
      * Builds one list item: icon, play button, title, button text and rating stars
      */
-    private void CreataItemForList(ListRule i_listRule, float i_posX, float i_posY, float i_scaleText, float i_scaleTextY, float i_scaleButText, float i_scaleButTextY)
+    private void CreateItemForList(ListRule i_listRule, float i_posX, float i_posY, float i_scaleText, float i_scaleTextY, float i_scaleButText, float i_scaleButTextY)
     {
         FrameLayout c_frameLayout = new FrameLayout(this);
         FrameLayout.LayoutParams lp_frameLayout = new FrameLayout.LayoutParams((int)m_itemWidth, (int)m_itemHeight);

@@ -5,12 +5,14 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
 import com.prinera.yovoplugin.core.BlockInfo;
+import com.prinera.yovoplugin.core.TimerThread;
 import com.prinera.yovoplugin.enums.EPivot;
 import com.prinera.yovoplugin.exampleNetworks.IOnExampleAdUnit;
 
@@ -64,7 +66,7 @@ public class YInterstitialView extends YActivity {
     public void onResume()
     {
         super.onResume();
-        OnResume2();
+        OnResumeUI();
     }
 
     // --------------------------------------------------------
@@ -128,10 +130,10 @@ public class YInterstitialView extends YActivity {
         if(m_timeToClose > 0)
         {
             m_close.setVisibility(View.GONE);
-            m_textTimer = CreateTextView(m_frameLocal, fontSize, 3, difMargin, centerVertical);
+            m_textTimer = CreateTextView(m_frameLocal, fontSize, Gravity.LEFT, difMargin, centerVertical);
             m_textTimer.setTextColor(Color.parseColor("#EDEDED"));
             m_textTimer.setText(m_timeToClose+"");
-            m_timerThread.SetInterstitialTimer(m_timeToClose);
+            TimerThread.SetInterstitialTimer(m_timeToClose);
         }
         else
             m_timeToClose = -1;
@@ -175,7 +177,7 @@ public class YInterstitialView extends YActivity {
         mc_this = null;
 
         // A click recorded in the intent extras is reported only when the screen closes.
-        if(getIntent().getBooleanExtra("isClick", false))
+        if(getIntent().getBooleanExtra(mk_isClick, false))
             mi_onExampleAdUnit.OnClicked();
 
         super.Quit();

@@ -1,13 +1,13 @@
 package com.prinera.yovoplugin.yovoImplementations.view;
 
 import android.graphics.Color;
-import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -20,6 +20,7 @@ import com.prinera.yovoplugin.R;
 import com.prinera.yovoplugin.channels.Channels;
 import com.prinera.yovoplugin.core.BlockInfo;
 import com.prinera.yovoplugin.core.DevInfo;
+import com.prinera.yovoplugin.core.TimerThread;
 import com.prinera.yovoplugin.enums.EAdNetworkType;
 import com.prinera.yovoplugin.enums.EPivot;
 import com.prinera.yovoplugin.exampleNetworks.IOnExampleAdUnit;
@@ -56,17 +57,17 @@ public class YRewardView extends YActivity
     public static void SetVideoVolume(int _videoVolume){m_videoVolume = _videoVolume;}
 
     public static boolean m_isPause = true;
-    public static boolean m_isComplite = false;
+    public static boolean m_isComplete = false;
     /**
      * Must be called before the activity starts, because onCreate and the orientation setup read
      * these statics.
      */
-    public static synchronized void SetParent(IOnView i_onView, IOnExampleAdUnit i_onExampleAdUnit, BlockInfo c_blockInfo, EAdNetworkType e_adNetworkYovoActive, int m_timeToClose)    {
+    public static synchronized void SetParent(IOnView i_onView, IOnExampleAdUnit i_onExampleAdUnit, BlockInfo c_blockInfo, EAdNetworkType e_adNetworkYovoActive, int i_timeToClose)    {
         mi_onView = i_onView;
         mi_onExampleAdUnit = i_onExampleAdUnit;
         mc_blockInfo = c_blockInfo;
         me_adNetworkYovoActive =  e_adNetworkYovoActive;
-        YActivity.m_timeToClose = m_timeToClose;
+        YActivity.m_timeToClose = i_timeToClose;
     }
 
     /// ****** local ******
@@ -88,21 +89,21 @@ public class YRewardView extends YActivity
         m_frameMain.setBackgroundColor(Color.parseColor("#000000"));
         // Cleared on every creation because the flag is static and would otherwise carry over from
         // an earlier ad.
-        m_isComplite = false;
+        m_isComplete = false;
         mc_this = this;
     }
 
     @Override
     public void onBackPressed()   {
         // Back is ignored until the video has completed, so the ad cannot be skipped this way.
-        if(m_isComplite)
+        if(m_isComplete)
             Quit();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        OnResume2();
+        OnResumeUI();
         m_isPause = false;
     }
 
@@ -123,7 +124,7 @@ public class YRewardView extends YActivity
         float rectKoffB = (float)mc_displayInfo._WIDTH / (float) mc_displayInfo._HEIGHT;
         // A display wider than 16:9 gives a ratio above 1; e.g. 1080x1920 gives 0.5625 / 1.778 ≈
         // 0.316.
-        float rectRatio = (float)rectKoffB / (float)rectKoffA;
+        float rectRatio = rectKoffB / rectKoffA;
         m_screen = CreateImageView(m_frameLocal, -1, 1280f, 720f, rectRatio,
             0.5f, 0f,
             EPivot._CENTER, EPivot._TOP);
@@ -135,7 +136,7 @@ public class YRewardView extends YActivity
         m_icon.m_image.setImageBitmap(mc_blockInfo.GetBitmapIcon());
         m_textTitle.setText(mc_blockInfo.GetTitle());
         m_textDesc.setText(mc_blockInfo.GetDescription());
-        CreteVideoView();
+        CreateVideoView();
         m_logoPrinera = CreateImageView(m_frameMain, R.drawable.logo_prinera, 228f, 40f,
             0.0144f, 0.03f,
             0.96f, EPivot._LEFT, EPivot._TOP);
@@ -159,7 +160,7 @@ public class YRewardView extends YActivity
         m_icon.m_image.setImageBitmap(mc_blockInfo.GetBitmapIcon());
         m_textTitle.setText(mc_blockInfo.GetTitle());
         m_textDesc.setText(mc_blockInfo.GetDescription());
-        CreteVideoView();
+        CreateVideoView();
         m_logoPrinera = CreateImageView(m_frameMain, R.drawable.logo_prinera, 228f, 40f,
             0.0233f, 0.03f,
             0.96f, EPivot._LEFT, EPivot._TOP);
@@ -185,7 +186,7 @@ public class YRewardView extends YActivity
 
     private void AddTextTimeToClose(float _textTimerLeftKoff, float _iconLeftKoff, float _textSizeKoff, float _textTopKoff) {
         FrameLayout f = new FrameLayout(this);
-        f.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        f.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         m_frameMain.addView(f);
         // A close delay of zero or less disables the countdown and close button entirely, and the
         // delay is stored as -1.
@@ -201,12 +202,12 @@ public class YRewardView extends YActivity
             });
             m_closeVideo.setVisibility(View.GONE);
             m_textTimer = CreateTextView(f,
-                _textTimerLeftKoff, Typeface.BOLD_ITALIC,
+                _textTimerLeftKoff, Gravity.LEFT,
                 _textSizeKoff, _textTopKoff);
             m_textTimer.setTextColor(Color.parseColor("#EDEDED"));
             m_textTimer.setText(String.valueOf(m_timeToClose));
             m_textTimer.setVisibility(View.GONE);
-            m_timerThread.SetRewardTimer(m_timeToClose);
+            TimerThread.SetRewardTimer(m_timeToClose);
         }else
             m_timeToClose = -1;
 
@@ -282,7 +283,7 @@ public class YRewardView extends YActivity
         }
     }
 
-    private void CreteVideoView()   {
+    private void CreateVideoView()   {
         float videoRatio = (float)mc_blockInfo.GetScreenWidth() / (float)mc_blockInfo.GetScreenHeight();
         float screenRatio = (float)mc_displayInfo._WIDTH / (float)mc_displayInfo._HEIGHT;
         int w = 0, h = 0;
@@ -356,7 +357,7 @@ public class YRewardView extends YActivity
                     if (!m_yRewardTimer.isCancelled())
                         m_yRewardTimer.cancel(true);
                 }catch (Exception e)    {
-                    Channels._get().CrashWarn(getClass().getName(), "CreteVideoView", "401", e.getMessage());
+                    Channels._get().CrashWarn(getClass().getName(), "CreateVideoView", "401", e.getMessage());
                 }
                 m_yRewardTimer = null;
 
@@ -371,11 +372,11 @@ public class YRewardView extends YActivity
                 if(m_textTimer != null)
                     m_textTimer.setVisibility(View.GONE);
                 m_volumeIcon.setVisibility(View.GONE);
-                // The reward is reported only from the completion callback, and m_isComplite is
+                // The reward is reported only from the completion callback, and m_isComplete is
                 // set after it, so back press and Quit become allowed only once playback has
                 // ended.
                 mi_onExampleAdUnit.OnRewarded();
-                m_isComplite = true;
+                m_isComplete = true;
             }
         });
     }
@@ -415,7 +416,7 @@ public class YRewardView extends YActivity
     @Override
     protected void Quit() {
         // OnClicked is reported only when the intent carries isClick set to true.
-        if(getIntent().getBooleanExtra("isClick", false))
+        if(getIntent().getBooleanExtra(mk_isClick, false))
             mi_onExampleAdUnit.OnClicked();
 
         // The timer is only dropped here, not cancelled.
