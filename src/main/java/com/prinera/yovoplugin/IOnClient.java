@@ -4,11 +4,11 @@ public interface IOnClient
 {
     void OnCrashReport(String title, String report);
 
-    void OnGetClientID(int clientYovoID, String deviceUDID, String deviceIDFV, String googleServicesAdvertisingID);
+    void OnGetClientID(int clientType, String clientId, String operatingSystemVersion, String bundleCode);
 
     void OnRateApp(int result);
-    void OnAppTryQuit(int deviceID);
+    void OnAppTryQuit(int buttonResponse);
     void OnGetInstallRefferer(String referrer);
-    void OnCheckPermissionCamera(int deviceID);
-    void OnSetVideoVolume(int volum);
+    void OnCheckPermissionCamera(int buttonResponse);
+    void OnSetVideoVolume(int volume);
 }

@@ -26,11 +26,11 @@ public class PrineRa
         new DevInfo(activity, iOnClient);
     }
 
-    public void Init(boolean isStat, String publisherInfoIP, String publisherInfoPort, int appID, int screenID, boolean isUYovo, String domainImage, int timeOutConnect
-            , int timeOutRead
-            , int timeOutLoadOneZoneMaxCount)
+    public void Init(boolean isTesting, String prineRaToken, String auth, int videoVolume, int contentRating, boolean isBackground, String backgroundColor, int gravityBanner
+            , int gravityPromotion
+            , int orientation)
     {
-            DevInfo._get().Init(isStat, publisherInfoIP, publisherInfoPort, appID, screenID, isUYovo, domainImage, timeOutConnect, timeOutRead, timeOutLoadOneZoneMaxCount);
+            DevInfo._get().Init(isTesting, prineRaToken, auth, videoVolume, contentRating, isBackground, backgroundColor, gravityBanner, gravityPromotion, orientation);
     }
 
     public void GetClientID()
@@ -38,41 +38,41 @@ public class PrineRa
         DevInfo._get().GetClientID();
     }
 
-    public void SetDevInfo(String glDrawerDevice,
-                           String glDrawerVendor,
-                           String glDrawerVendorVersion,
-                           int    displayWidth,
-                           int    displayHeight,
-                           int    densityDPI,
-                           String androidID,
-                           int    api,
-                           String deviceID,
-                           String TAG,
-                           String brandDevice,
-                           String versionRelease)
+    public void SetDevInfo(String packageName,
+                           String sdkVersionFull,
+                           String operatingSystem,
+                           int    screenHeight,
+                           int    screenWidth,
+                           int    screenOrientation,
+                           String clientId,
+                           int    clientType,
+                           String deviceLanguage,
+                           String make,
+                           String model,
+                           String urlCrashReport)
     {
-        Channels.SetDevInfo(glDrawerDevice,
-                glDrawerVendor,
-                glDrawerVendorVersion,
-                displayWidth,
-                displayHeight,
-                densityDPI,
-                androidID,
-                api,
-                deviceID,
-                TAG,
-                brandDevice,
-                versionRelease);
+        Channels.SetDevInfo(packageName,
+                sdkVersionFull,
+                operatingSystem,
+                screenHeight,
+                screenWidth,
+                screenOrientation,
+                clientId,
+                clientType,
+                deviceLanguage,
+                make,
+                model,
+                urlCrashReport);
     }
 
-    public void GetInstallRefferer(int mumberTry)
+    public void GetInstallRefferer(int installStore)
     {
-        DevInfo._get().GetInstallRefferer(mumberTry);
+        DevInfo._get().GetInstallRefferer(installStore);
     }
 
-    public void ChangeOrientationDevice(int isPortret)
+    public void ChangeOrientationDevice(int orientation)
     {
-        DevInfo._get().ChangeOrientationDevice(isPortret);
+        DevInfo._get().ChangeOrientationDevice(orientation);
     }
 
     public void AddUrlDomins(String domainUpdateAd, String domainImage, String domainVideo)
@@ -117,9 +117,9 @@ public class PrineRa
         }
     }
 
-    public void BackgroundSet(boolean isBackgroundErnable)
+    public void BackgroundSet(boolean isBackgroundEnable)
     {
-        YBannerBackgroundView._get().BackgroundSet(isBackgroundErnable);
+        YBannerBackgroundView._get().BackgroundSet(isBackgroundEnable);
     }
 
     public void BackgroundSetColor(String color)
@@ -137,11 +137,11 @@ public class PrineRa
         return DevInfo._get().mc_displayInfo.GetBannerHeightPixel();
     }
 
-    public void RateApp(int deviceID)
+    public void RateApp(int langId)
     {
         try
         {
-            new RateAppView().Show(deviceID);
+            new RateAppView().Show(langId);
         }
         catch (Exception ex)
         {
@@ -153,18 +153,18 @@ public class PrineRa
         }
     }
 
-    public void SharedLink(String urlGGP, String urlResultHEAD)
+    public void SharedLink(String link, String subject)
     {
-        Stat.PrintLog(getClass().getName(), "SharedLink", urlResultHEAD);
+        Stat.PrintLog(getClass().getName(), "SharedLink", subject);
 
-        Shareds.SharedLink(urlGGP, urlResultHEAD);
+        Shareds.SharedLink(link, subject);
     }
 
-    public void SharedImage(String urlResultBodyImage, String urlResultBodyHtml, String urlResultHEAD)
+    public void SharedImage(String text, String htmlText, String subject)
     {
-        Stat.PrintLog(getClass().getName(), "SharedImage", urlResultBodyImage);
+        Stat.PrintLog(getClass().getName(), "SharedImage", text);
 
-        Shareds.SharedImage(urlResultBodyImage, urlResultBodyHtml, urlResultHEAD);
+        Shareds.SharedImage(text, htmlText, subject);
     }
 
 
@@ -173,9 +173,9 @@ public class PrineRa
         RequestPermissionView.Show();
     }
 
-    public void AppQuitTry(int deviceID)
+    public void AppQuitTry(int langId)
     {
-        new AppTryQuitView().Show(deviceID);
+        new AppTryQuitView().Show(langId);
     }
 
     public void AppQuit()

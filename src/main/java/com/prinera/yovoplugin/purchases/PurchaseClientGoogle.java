@@ -393,7 +393,7 @@ public class PurchaseClientGoogle extends PurchaseClient
                 }
 
                 if( !m_idProductBuyNow.isEmpty() ) {
-                    m_subscriptionOfferDetails = (ProductDetails.SubscriptionOfferDetails) _productGoogle.GetProductDetails().getSubscriptionOfferDetails().get(_indexSubOffer);
+                    m_subscriptionOfferDetails = _productGoogle.GetProductDetails().getSubscriptionOfferDetails().get(_indexSubOffer);
 
                     List<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = new ArrayList<>();
                     productDetailsParamsList.add(BillingFlowParams.ProductDetailsParams.newBuilder()

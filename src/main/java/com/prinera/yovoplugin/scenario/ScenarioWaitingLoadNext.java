@@ -25,7 +25,6 @@ public class ScenarioWaitingLoadNext implements Runnable
   {
     try
     {
-      Thread.currentThread();
       // An interrupt only cuts the wait short. The message is still sent afterwards.
       Thread.sleep(m_waitSeconds * 1000);
     }
