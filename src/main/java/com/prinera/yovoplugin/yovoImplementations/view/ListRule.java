@@ -43,7 +43,7 @@ class ListRule
 	 * Opens the ad's click URL in a browser and reports the click by ad id before trying to open
 	 * it.
 	 */
-	public View.OnClickListener GetOnClickListener = new View.OnClickListener()
+	public View.OnClickListener m_onClickListener = new View.OnClickListener()
 	{
 		@Override
 		public void onClick(View view)
@@ -98,7 +98,7 @@ class ListRule
 	 * An icon bitmap that arrived before its view was attached is applied as soon as the view is
 	 * set.
 	 */
-	public void SetImageIcon (ImageView imageIcon) { m_imageIcon = imageIcon; if (IsBitmaploaded() == true) SetImageBitmap(m_bitmapIcon); }
+	public void SetImageIcon (ImageView imageIcon) { m_imageIcon = imageIcon; if (IsBitmapLoaded() == true) SetImageBitmap(m_bitmapIcon); }
 	
 	/**
 	 * Stores the bitmap and applies it on the UI thread; if no ImageView has been set yet,
@@ -116,5 +116,5 @@ class ListRule
 		});
 	}
 	
-	public boolean IsBitmaploaded () { return (m_bitmapIcon!=null); }
+	public boolean IsBitmapLoaded () { return (m_bitmapIcon!=null); }
 }

@@ -246,7 +246,7 @@ public class YGameListView extends YActivity
 
         float f_locationY = m_itemHeight * 0.60119045f / ((float)mc_displayInfo._HEIGHT);
         i_listRule.SetImageIcon(CreateImageView(c_frameLayout, R.drawable.glbgextra, 16.0f, 16.0f, f_locationY, m_itemWidth / mc_displayInfo._WIDTH * 0.055f, m_itemHeight / mc_displayInfo._HEIGHT * 0.9f, EPivot._LEFT, EPivot._BOTTON));
-        CreateImageView(c_frameLayout, R.drawable.glbtn, 300.0f, 100.0f, m_itemHeight * 0.33333334f / ((float)mc_displayInfo._HEIGHT) * 1.1f, m_itemWidth / mc_displayInfo._WIDTH * 0.66f, m_itemHeight / mc_displayInfo._HEIGHT * 0.9f, EPivot._CENTER, EPivot._BOTTON).setOnClickListener(i_listRule.GetOnClickListener);
+        CreateImageView(c_frameLayout, R.drawable.glbtn, 300.0f, 100.0f, m_itemHeight * 0.33333334f / ((float)mc_displayInfo._HEIGHT) * 1.1f, m_itemWidth / mc_displayInfo._WIDTH * 0.66f, m_itemHeight / mc_displayInfo._HEIGHT * 0.9f, EPivot._CENTER, EPivot._BOTTON).setOnClickListener(i_listRule.m_onClickListener);
         AddTextToFrameLocalItem(c_frameLayout, 0.034f * i_scaleText, 0.000f, 0.05f * i_scaleTextY, i_listRule.GetTitle(), Color.parseColor("#00a0d5"));
         AddTextToFrameLocalItem(c_frameLayout, 0.034f * i_scaleButText, 0.32f, 0.61f * i_scaleButTextY, "PLAY", Color.WHITE);
         /*
@@ -521,7 +521,7 @@ public class YGameListView extends YActivity
         /*
          * Is Load Image
          */
-        boolean b_IsLoadImage = ml_listRules.get(m_loadIconCount).IsBitmaploaded();
+        boolean b_IsLoadImage = ml_listRules.get(m_loadIconCount).IsBitmapLoaded();
         if(!b_IsLoadImage)
             Channels._get().LoadImage(new IChannelLoader()
             {

@@ -64,18 +64,18 @@ public class YGameTopView extends YFrameMain{
         return mc_this;
     }
     /**
-     * Only the first call creates the view; later calls ignore index, so use SetGravity to move an
+     * Only the first call creates the view; later calls ignore the gravity, so use SetGravity to move an
      * existing instance.
      */
-    public static void Init(int index)
+    public static void Init(int gravity)
     {
         if(mc_this == null)
-            mc_this = new YGameTopView(index);
+            mc_this = new YGameTopView(gravity);
     }
     private YGameTopView(){
 
     }
-    private YGameTopView(int index){
+    private YGameTopView(int gravity){
 
         m_frameMain = new FrameLayout(DevInfo._get()._activity());
         m_frameMainLayout = new FrameLayout.LayoutParams(
@@ -107,7 +107,7 @@ public class YGameTopView extends YFrameMain{
 
         m_frameMain.setVisibility(View.GONE);
 
-        SetGravity(index);
+        SetGravity(gravity);
 
         m_imageIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -202,19 +202,19 @@ public class YGameTopView extends YFrameMain{
 
         return image;
     }
-    public void SetGravity(int index){
+    public void SetGravity(int gravity){
 
         // The switch runs later on the UI thread and reads me_gravity then, so a quick second call
         // may decide the layout of both runs. An unmatched value returns without changing
         // anything.
-        me_gravity = EGravity.GetName(index );
+        me_gravity = EGravity.GetName(gravity );
 
         DevInfo._get()._activity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
-                int gravitry_g      = Gravity.LEFT;
-                int gravitry_s      = Gravity.BOTTOM;
+                int gravityHorizontal      = Gravity.LEFT;
+                int gravityVertical      = Gravity.BOTTOM;
                 int titleOffSetX    = 0;
                 int titleOffSetY    = 0;
                 int iconOffSetX     = 0;
@@ -234,8 +234,8 @@ public class YGameTopView extends YFrameMain{
                         iconOffSetY     = (int)((_BG_MAIN_Y - _OFF_SET_TOP_ICON - _BG_SIZE_ICON)      /
                                 _BG_MAIN_Y * _FRAME_HEIGHT);
 
-                        gravitry_g   = Gravity.LEFT;
-                        gravitry_s   = Gravity.TOP;
+                        gravityHorizontal   = Gravity.LEFT;
+                        gravityVertical   = Gravity.TOP;
 
                         break;
 
@@ -251,8 +251,8 @@ public class YGameTopView extends YFrameMain{
                         iconOffSetY     = (int)((_BG_MAIN_Y - _OFF_SET_TOP_ICON - _BG_SIZE_ICON)      /
                                 _BG_MAIN_Y * _FRAME_HEIGHT);
 
-                        gravitry_g  = Gravity.RIGHT;
-                        gravitry_s  = Gravity.TOP;
+                        gravityHorizontal  = Gravity.RIGHT;
+                        gravityVertical  = Gravity.TOP;
 
                         break;
 
@@ -265,8 +265,8 @@ public class YGameTopView extends YFrameMain{
                         iconOffSetX     = (int)(_OFF_SET_LEFT_ICON/_BG_MAIN_X * _FRAME_WIDTH);
                         iconOffSetY     = (int)(_OFF_SET_TOP_ICON/_BG_MAIN_Y * _FRAME_HEIGHT);
 
-                        gravitry_g   = Gravity.LEFT;
-                        gravitry_s   = Gravity.BOTTOM;
+                        gravityHorizontal   = Gravity.LEFT;
+                        gravityVertical   = Gravity.BOTTOM;
 
                         break;
 
@@ -279,8 +279,8 @@ public class YGameTopView extends YFrameMain{
                                 _BG_MAIN_X * _FRAME_WIDTH);
                         iconOffSetY     = (int)(_OFF_SET_TOP_ICON/_BG_MAIN_Y  * _FRAME_HEIGHT);
 
-                        gravitry_g  = Gravity.RIGHT;
-                        gravitry_s  = Gravity.BOTTOM;
+                        gravityHorizontal  = Gravity.RIGHT;
+                        gravityVertical  = Gravity.BOTTOM;
 
                         break;
 
@@ -288,23 +288,23 @@ public class YGameTopView extends YFrameMain{
                         return;
                 }
 
-                SetGravity(gravitry_g, gravitry_s, titleOffSetX, titleOffSetY, iconOffSetX, iconOffSetY);
+                SetGravity(gravityHorizontal, gravityVertical, titleOffSetX, titleOffSetY, iconOffSetX, iconOffSetY);
             }
         });
     }
-    private void SetGravity(int gravitry_g, int gravitry_s, int titleOffSetX, int titleOffSetY,
+    private void SetGravity(int gravityHorizontal, int gravityVertical, int titleOffSetX, int titleOffSetY,
                             int iconOffSetX, int iconOffSetY){
         // The horizontal and vertical Gravity flags use separate bits, so adding them gives the
         // same result as OR.
-        m_frameMainLayout.gravity = gravitry_g + gravitry_s;
+        m_frameMainLayout.gravity = gravityHorizontal + gravityVertical;
         m_frameMain.setLayoutParams(m_frameMainLayout);
 
         // The artwork is drawn for bottom-left. It is decoded again on every call and mirrored on
         // X for RIGHT and on Y for TOP.
         Bitmap bitmapX      = BitmapFactory.decodeResource(DevInfo._get()._activity().getResources(), R.drawable.glbgmain);
 
-        float mirror_x      = (gravitry_g == Gravity.LEFT) ? 1.0f : -1.0f;
-        float mirror_y      = (gravitry_s == Gravity.BOTTOM) ? 1.0f : -1.0f;
+        float mirror_x      = (gravityHorizontal == Gravity.LEFT) ? 1.0f : -1.0f;
+        float mirror_y      = (gravityVertical == Gravity.BOTTOM) ? 1.0f : -1.0f;
 
         Bitmap bitmap       = Flip(bitmapX, mirror_x, mirror_y);
 
@@ -333,9 +333,8 @@ public class YGameTopView extends YFrameMain{
                 return result_bitmap;
 
             matrix.preScale(scale_x, scale_y);
-            Bitmap flip_bitmap  = Bitmap.createBitmap(bitmap,0, 0, bitmap.getWidth(), bitmap.getHeight(),
+            result_bitmap       = Bitmap.createBitmap(bitmap,0, 0, bitmap.getWidth(), bitmap.getHeight(),
                     matrix, true);
-            result_bitmap       = flip_bitmap;
         }catch (Exception error){
             Channels._get().CrashWarn("YGameTopView","Flip",  "402", error.getMessage());
         }
