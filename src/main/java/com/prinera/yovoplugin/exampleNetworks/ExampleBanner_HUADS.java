@@ -1,5 +1,6 @@
 package com.prinera.yovoplugin.exampleNetworks;
 
+import android.content.res.Configuration;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,7 +42,7 @@ public class ExampleBanner_HUADS extends ExampleBanner {
 
 				// Orientation value 1 uses the smart size with wrapped height; any other value
 				// uses the fixed 320x50 size with the display's banner height in pixels.
-				if (DevInfo._get().mc_displayInfo._ORIENTATION==1) {
+				if (DevInfo._get().mc_displayInfo._ORIENTATION==Configuration.ORIENTATION_PORTRAIT) {
 					m_bannerView.setBannerAdSize(BannerAdSize.BANNER_SIZE_SMART);
 					m_bannerViewLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 				} else {

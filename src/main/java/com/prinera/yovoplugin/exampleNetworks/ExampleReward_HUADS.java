@@ -30,7 +30,7 @@ public class ExampleReward_HUADS extends ExampleReward {
     /**
      * Builds a fresh status listener each call; only the one passed to show receives callbacks.
      */
-    private RewardAdStatusListener SetRewardCallback() {
+    private RewardAdStatusListener CreateRewardCallback() {
         return new RewardAdStatusListener() {
             @Override
             public void onRewardAdOpened() {
@@ -90,7 +90,7 @@ public class ExampleReward_HUADS extends ExampleReward {
 
                 // A loaded ad is left as is, making repeated Load calls harmless.
                 if (m_reward.isLoaded() == false) {
-                    SetRewardCallback();
+                    CreateRewardCallback();
                     m_reward.loadAd(new AdParam.Builder().build(), new RewardAdLoadListener() {
                         @Override
                         public void onRewardedLoaded() {
@@ -116,7 +116,7 @@ public class ExampleReward_HUADS extends ExampleReward {
             @Override
             public void run() {
                 if (m_reward != null && m_reward.isLoaded() == true) {
-                    RewardAdStatusListener callback = SetRewardCallback();
+                    RewardAdStatusListener callback = CreateRewardCallback();
                     m_reward.show(DevInfo._get()._activity(), callback);
                 }
             }
