@@ -221,13 +221,13 @@ public class BlockInfo
 
     /**
      * Catches every exception, not only JSONException, because the ad id slicing in
-     * ParseJsonGameTop2 can throw others.
+     * ParseJsonGameTopFields can throw others.
      */
     public String ParseJsonGameTop(String _json)
     {
         try
         {
-            return ParseJsonGameTop2(_json);
+            return ParseJsonGameTopFields(_json);
         }
         catch (final Exception e)
         {
@@ -237,7 +237,7 @@ public class BlockInfo
         }
     }
 
-    private String ParseJsonGameTop2(String _json)
+    private String ParseJsonGameTopFields(String _json)
     {
         Clear();
 
@@ -265,7 +265,7 @@ public class BlockInfo
         catch (final JSONException e)
         {
             m_errorParse = "ERROR CODE : 105363454 " + e.getMessage();
-            Channels._get().CrashError("BlockInfo", "ParseJsonGameTop2", "404", e.getMessage());
+            Channels._get().CrashError("BlockInfo", "ParseJsonGameTopFields", "404", e.getMessage());
             return m_errorParse;
         }
 
