@@ -203,7 +203,7 @@ public class Channels
         try
         { ml_queueLoadAdUnitData.put(channelMessage); }
         catch (InterruptedException e)
-        { CrashError(getClass().getName(), "LoadAdUnitData", "403", e.getMessage()); }
+        { CrashError(getClass().getName(), "LoadAdUntData", "403", e.getMessage()); }
     }
 
     // ================================================================================================================ \\ CRASH_REPORT

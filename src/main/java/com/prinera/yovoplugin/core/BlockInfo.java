@@ -265,7 +265,7 @@ public class BlockInfo
         catch (final JSONException e)
         {
             m_errorParse = "ERROR CODE : 105363454 " + e.getMessage();
-            Channels._get().CrashError("BlockInfo", "ParseJsonGameTopFields", "404", e.getMessage());
+            Channels._get().CrashError("BlockInfo", "ParseJsonGameTop2", "404", e.getMessage());
             return m_errorParse;
         }
 

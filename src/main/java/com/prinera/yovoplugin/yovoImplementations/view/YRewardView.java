@@ -357,7 +357,7 @@ public class YRewardView extends YActivity
                     if (!m_yRewardTimer.isCancelled())
                         m_yRewardTimer.cancel(true);
                 }catch (Exception e)    {
-                    Channels._get().CrashWarn(getClass().getName(), "CreateVideoView", "401", e.getMessage());
+                    Channels._get().CrashWarn(getClass().getName(), "CreteVideoView", "401", e.getMessage());
                 }
                 m_yRewardTimer = null;
 
